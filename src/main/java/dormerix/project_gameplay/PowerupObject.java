@@ -125,7 +125,7 @@ public class PowerupObject
 			// crossing the trampoline level
 			if ( (m_fLastPosY < 670.0f)&&(m_fPosY > 670.0f))
 			{
-				CGTrampoline pTrampoline = CGEngine.GetTrampoline();
+				TrampolineObject pTrampoline = CGEngine.GetTrampoline();
 						
 				// Away from a good spot, the object stays in the jump state and keeps falling
 				// toward 710. The 710 check is an else branch, so it is skipped in a frame that

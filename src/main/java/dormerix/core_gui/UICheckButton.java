@@ -1,0 +1,4 @@
+package dormerix.core_gui;
+// STUB
+public class UICheckButton extends UIButton {
+}

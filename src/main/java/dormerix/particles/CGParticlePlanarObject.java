@@ -1,0 +1,4 @@
+package dormerix.particles;
+// STUB
+public class CGParticlePlanarObject {
+}

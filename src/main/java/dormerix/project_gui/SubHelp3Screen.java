@@ -1,0 +1,5 @@
+package dormerix.project_gui;
+// STUB
+import dormerix.core_gui.UIScreen;
+public class SubHelp3Screen extends UIScreen {
+}
