@@ -1,5 +1,12 @@
 package dormerix.core_gui;
-// STUB
-public class AnimationData {
-	public int m_nSize = 1, m_nGridSizeX = 1, m_nGridSizeY = 1, m_nFrameTime = 100;
+
+/**
+ * Sprite sheet of an image control: frame count, grid size and frame time in ms.
+ */
+public class AnimationData
+{
+	public int m_nSize = 1;
+	public int m_nGridSizeX = 1;
+	public int m_nGridSizeY = 1;
+	public int m_nFrameTime = 100;
 }

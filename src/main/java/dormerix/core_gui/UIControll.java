@@ -107,7 +107,7 @@ public class UIControll {
 	public int getID() { return controllID; }
 
 	public void setSelect(boolean b) {
-		isSelected = false;
+		isSelected = b;
 		if(!isSelected) {
 			m_nLastTouchY = -1;
 			m_fTouchDY = 0;
@@ -117,7 +117,7 @@ public class UIControll {
 	public boolean getSelect() { return isSelected; }
 
 	public void setCheck(boolean b) {
-		isChecked = false;
+		isChecked = b;
 		if(!isChecked) {
 			m_nLastTouchY = -1;
 			m_fTouchDY = 0;
