@@ -7,6 +7,7 @@ import android.app.Activity;
 import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
 import dormerix.core.TouchCommand;
+import dormerix.project_gameplay.CGUserCareer;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -78,5 +79,25 @@ public class CoreServicesTest {
 		assertEquals(0, in.read());
 		assertEquals(1, in.read());
 		assertNull(FileManager.OpenFile("/no_such_file.txt"));
+	}
+
+	@Test
+	public void careerSaveThenLoadGivesTheSameLevelsMoneyAndFlags() {
+		CGUserCareer.Load();
+		CGUserCareer.m_arrLevelBestScore[3] = 777;
+		CGUserCareer.m_arrLevelScore[3] = 2;
+		CGUserCareer.m_nMoney = 120;
+		CGUserCareer.m_arrBoostAvailable[4] = true;
+		CGUserCareer.isStoryTutorialOn = false;
+		CGUserCareer.m_arrItems_PopupInfoOn[2][5] = false;
+		CGUserCareer.Save();
+		CGUserCareer.Reset();
+		CGUserCareer.Load();
+		assertEquals(777, CGUserCareer.m_arrLevelBestScore[3]);
+		assertEquals(2, CGUserCareer.m_arrLevelScore[3]);
+		assertEquals(120, CGUserCareer.m_nMoney);
+		assertTrue(CGUserCareer.m_arrBoostAvailable[4]);
+		assertFalse(CGUserCareer.isStoryTutorialOn);
+		assertFalse(CGUserCareer.m_arrItems_PopupInfoOn[2][5]);
 	}
 }
