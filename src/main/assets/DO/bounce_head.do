@@ -1,0 +1,8 @@
+texture /particles/dot.png
+size 0.4
+colour 1 1 0.6
+count 6
+spread 360
+speed 2 4
+life 350
+fade 1

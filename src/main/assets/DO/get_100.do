@@ -1,0 +1,5 @@
+texture /particles/p100.png
+size 2 1
+life 800
+speed 2
+fade 1

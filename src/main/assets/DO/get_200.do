@@ -1,0 +1,5 @@
+texture /particles/p200.png
+size 2 1
+life 800
+speed 2
+fade 1

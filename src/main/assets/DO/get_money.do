@@ -1,0 +1,5 @@
+texture /particles/money.png
+size 2 1
+life 800
+speed 2
+fade 1

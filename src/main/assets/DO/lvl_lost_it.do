@@ -1,0 +1,4 @@
+texture /particles/lost.png
+size 8 4
+life 2000
+grow 1.2

@@ -1,0 +1,4 @@
+texture /particles/win.png
+size 8 4
+life 2000
+grow 1.2
