@@ -47,8 +47,6 @@ public class UIScreen
 	
 	protected int m_nCurrentAnimation = eAnimation_In;
 	protected int m_nCurrentAnimationTime = 0;
-	// In and Out lengths in ms, from the longest track and cut so no frame passes a track's keys
-	private int[] m_arrAnimationLength = new int[3];
 	
 	private int m_nTransitionIn = eTransitionType_None;
 	private int m_nTransitionOut = eTransitionType_None;
@@ -91,7 +89,7 @@ public class UIScreen
 	public boolean isReadyForClose()
 	{
 		return readyForClose && (m_nCurrentAnimation != eAnimation_Out
-				|| m_nCurrentAnimationTime >= m_arrAnimationLength[eAnimation_Out]);
+				|| m_nCurrentAnimationTime >= GetAnimationLength(eAnimation_Out));
 	}
 	
 	/**
@@ -156,16 +154,13 @@ public class UIScreen
 			Log.DEBUG_LOG(16, "UIScreen: loading error in " + szFile);
 			bResult = false;
 		}
-		
-		m_arrAnimationLength[eAnimation_In] = GetAnimationLength(eAnimation_In);
-		m_arrAnimationLength[eAnimation_Out] = GetAnimationLength(eAnimation_Out);
 		StartAnimationIn();
 		return bResult;
 	}
 	
 	/**
-	 * The longest track of the slot, cut to the time of the last frame every track of the slot
-	 * holds, so UIImage never indexes past m_arrValues.
+	 * Length in ms of the In or Out animation: the longest track of the slot, cut to the time of
+	 * the last key every track of the slot holds, so UIImage never indexes past m_arrValues.
 	 */
 	private int GetAnimationLength(int nSlot)
 	{
@@ -266,13 +261,13 @@ public class UIScreen
 		lifeTime += deltaTimeInMs;
 		
 		m_nCurrentAnimationTime += deltaTimeInMs;
-		if (m_nCurrentAnimation == eAnimation_In && m_nCurrentAnimationTime >= m_arrAnimationLength[eAnimation_In])
+		if (m_nCurrentAnimation == eAnimation_In && m_nCurrentAnimationTime >= GetAnimationLength(eAnimation_In))
 		{
 			m_nCurrentAnimation = eAnimation_Idle;
 			m_nCurrentAnimationTime = 0;
 		}
-		else if (m_nCurrentAnimation == eAnimation_Out && m_nCurrentAnimationTime > m_arrAnimationLength[eAnimation_Out])
-			m_nCurrentAnimationTime = m_arrAnimationLength[eAnimation_Out];
+		else if (m_nCurrentAnimation == eAnimation_Out)
+			m_nCurrentAnimationTime = Math.min(m_nCurrentAnimationTime, GetAnimationLength(eAnimation_Out));
 		
 		if (m_nTransitionState != eTransitionState_None)
 			m_nTransitionTime = Math.min(m_nTransitionTime + deltaTimeInMs, m_nTransitionDuration);
