@@ -42,13 +42,13 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w480dp-h800dp-port")
 public class Launcher {
 	static final int FRAME_MS = 33;
-	static String[] args = {"30"};
 
 	ActivityController<MainActivity> controller;
 	Bitmap screen;
 
 	public static void main(String[] arguments) {
-		if (arguments.length > 0) args = arguments;
+		// the test runs in Robolectric's own class loader, so the arguments go through a property
+		System.setProperty("launcher.args", arguments.length > 0 ? String.join(" ", arguments) : "30");
 		Result result = new JUnitCore().run(Launcher.class);
 		for (org.junit.runner.notification.Failure f : result.getFailures()) {
 			System.err.println(f.getTrace());
@@ -60,6 +60,7 @@ public class Launcher {
 	public void run() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://dormerix.pethero/" + R.raw.music_menu),
 				new ShadowMediaPlayer.MediaInfo(2000, 0));
+		String[] args = System.getProperty("launcher.args", "30").trim().split("\\s+");
 		List<String> events = new ArrayList<String>();
 		for (int i = 1; i < args.length; i++) events.add(args[i]);
 		long end = (long) (Double.parseDouble(args[0]) * 1000);
