@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.util.DataSource;
  * Arguments: seconds, then events each with a time in seconds:
  *   tap:X,Y@T  drag:X1,Y1,X2,Y2@T  back@T  menu@T  pause@T (pause and resume)  restart@T  shot@T
  * A screen shot is saved at each event's time, before the event, and one at the end.
+ * locale:XX (no time) sets the device's language first, e.g. locale:ja, which the game does not
+ * recognise, so it asks for a language.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +65,10 @@ public class Launcher {
 				new ShadowMediaPlayer.MediaInfo(2000, 0));
 		String[] args = System.getProperty("launcher.args", "30").trim().split("\\s+");
 		List<String> events = new ArrayList<String>();
-		for (int i = 1; i < args.length; i++) events.add(args[i]);
+		for (int i = 1; i < args.length; i++) {
+			if (args[i].startsWith("locale:")) Locale.setDefault(new Locale(args[i].substring(7)));
+			else events.add(args[i]);
+		}
 		long end = (long) (Double.parseDouble(args[0]) * 1000);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		screen = Bitmap.createBitmap(ApplicationData.screenWidth, ApplicationData.screenHeight, Bitmap.Config.ARGB_8888);
