@@ -62,7 +62,7 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://dormerix.pethero/" + R.raw.music_menu),
-				new ShadowMediaPlayer.MediaInfo(2000, 0));
+				new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		String[] args = System.getProperty("launcher.args", "30").trim().split("\\s+");
 		List<String> events = new ArrayList<String>();
 		for (int i = 1; i < args.length; i++) {

@@ -1,0 +1,102 @@
+package dormerix.pethero;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import dormerix.core.ApplicationData;
+import dormerix.core_gui.UIControll;
+import dormerix.core_gui.UIScreen;
+import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.StoryScoreScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** The app as the device runs it: frames every 33 ms, taps on the screen's controls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port")
+public class MainActivityTest {
+	Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+
+	void frames(int ms) {
+		for (int t = 0; t < ms; t += 33) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			ApplicationData.gameCanvas.getView().draw(new Canvas(screen));
+		}
+	}
+
+	/** Taps the middle of the current screen's control (layout units are pixels on this screen). */
+	void tap(int id) {
+		UIControll control = UIScreen.GetCurrentScreen().findByID(id);
+		assertNotNull("no control " + id + " on " + UIScreen.GetCurrentScreen(), control);
+		for (int y = 0; y < 800; y += 5) {
+			for (int x = 0; x < 480; x += 5) {
+				if (control.checkTouch(x, y) && control.checkTouch(x + 10, y + 10)) {
+					touch(MotionEvent.ACTION_DOWN, x + 5, y + 5);
+					frames(33);
+					touch(MotionEvent.ACTION_UP, x + 5, y + 5);
+					frames(1000);
+					return;
+				}
+			}
+		}
+		fail("control " + id + " can't be touched");
+	}
+
+	static void touch(int action, int x, int y) {
+		View view = ApplicationData.gameCanvas.getView();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	void bootToMainMenu() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		frames(6000);
+		tap(61);	// sound: yes
+		frames(6000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void bootsToTheMainMenu() {
+		bootToMainMenu();
+		// the backdrop of /menu_bg.lrs shows under the menu
+		assertNotEquals(0xff000000, screen.getPixel(5, 5));
+	}
+
+	@Test
+	public void aLevelIsPlayedFromTheMainMenuToItsScoreScreen() {
+		bootToMainMenu();
+		tap(60);	// play
+		tap(10);	// story
+		tap(310);	// the story info popup: next
+		tap(110);	// world 1
+		tap(60);	// level 1
+		tap(310);	// the normal mode popup: next
+		tap(110);	// level statistics: play
+		frames(3000);
+		assertTrue(UIScreen.GetNextScreen() != null || !(UIScreen.GetCurrentScreen() instanceof HudScreen));
+		for (int t = 0; t < 120 && !(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen); t++) {
+			if (!(UIScreen.GetCurrentScreen() instanceof HudScreen) && UIScreen.GetCurrentScreen().findByID(60) != null) {
+				tap(60);	// the tutorial: next
+			}
+			frames(1000);
+		}
+		assertTrue(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen);
+	}
+}
