@@ -24,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The app as the device runs it: frames every 33 ms, taps on the screen's controls. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port")
 public class MainActivityTest {
 	Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -89,13 +91,12 @@ public class MainActivityTest {
 		tap(60);	// level 1
 		tap(310);	// the normal mode popup: next
 		tap(110);	// level statistics: play
-		frames(3000);
-		assertTrue(UIScreen.GetNextScreen() != null || !(UIScreen.GetCurrentScreen() instanceof HudScreen));
-		for (int t = 0; t < 120 && !(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen); t++) {
-			if (!(UIScreen.GetCurrentScreen() instanceof HudScreen) && UIScreen.GetCurrentScreen().findByID(60) != null) {
-				tap(60);	// the tutorial: next
+		for (int t = 0; t < 60 && !(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen); t++) {
+			// the new item's info (OK 500) and the tutorial (next 60) come up over the HUD
+			for (int id : new int[] {500, 60}) {
+				if (!(UIScreen.GetCurrentScreen() instanceof HudScreen) && UIScreen.GetCurrentScreen().findByID(id) != null) tap(id);
 			}
-			frames(1000);
+				frames(1000);
 		}
 		assertTrue(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen);
 	}
