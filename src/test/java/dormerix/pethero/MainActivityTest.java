@@ -13,6 +13,8 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.Logo0Screen;
+import dormerix.project_gui.Logo1Screen;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.StoryScoreScreen;
 
@@ -75,8 +77,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bootsToTheMainMenu() {
-		bootToMainMenu();
+	public void bootsThroughBothLogosToTheMainMenu() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		frames(1000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof Logo0Screen);
+		int firstLogo = screen.getPixel(240, 310);
+		touch(MotionEvent.ACTION_DOWN, 240, 400);	// a tap skips the first logo
+		frames(500);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof Logo1Screen);
+		assertNotEquals(0xff000000, firstLogo);
+		assertNotEquals(firstLogo, screen.getPixel(240, 310));
+		frames(4500);
+		tap(61);	// sound: yes
+		frames(6000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenuScreen);
 		// the backdrop of /menu_bg.lrs shows under the menu
 		assertNotEquals(0xff000000, screen.getPixel(5, 5));
 	}
