@@ -84,21 +84,21 @@ public class PopupInfoScreen extends UIScreen
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setFontSize(36);
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(17);
 		
-		// Next is shown only for the three gameplay description entries.
-		if((m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION) ||
-				(m_nCurrentIndex == SURVI_GAMEPLAY_DESCRIPTION) ||
-				(m_nCurrentIndex == SEQUENCE_GAMEPLAY_DESCRIPTION)){
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
-		}else{
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(false);
-		}
-		
 		m_nModalScreen = 1;
 
 		UpdateTexts();
 	}
 	
 	protected void UpdateTexts(){
+		// Next is shown only for the story and survival descriptions, the two pages it opens a
+		// screen for, and follows the paging.
+		if((m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION) ||
+				(m_nCurrentIndex == SURVI_GAMEPLAY_DESCRIPTION)){
+			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
+		}else{
+			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(false);
+		}
+		
 		String szText = ApplicationData.lp.getTranslatedString(Options.languageID, arrTitles[m_nCurrentIndex]);
 		((UIStaticText) findByID(ID_STATIC_TITLE)).setText(szText);
 		
@@ -128,9 +128,6 @@ public class PopupInfoScreen extends UIScreen
 		}else if((m_nCurrentIndex == SURVI_WORLD2_HOWTO_UNLOCK) ||
 				(m_nCurrentIndex == SURVI_WORLD3_HOWTO_UNLOCK)){
 			setParent(new SelectSurvivalLevel());
-		}else if((m_nCurrentIndex == SEQUENCE_WORLD2_HOWTO_UNLOCK) ||
-				(m_nCurrentIndex == SEQUENCE_WORLD3_HOWTO_UNLOCK)){
-			// Keep the current parent
 		}else{
 			setParent(new SelectModeScreen());
 		}

@@ -330,8 +330,9 @@ public class SelectBoostScreen extends UIScreen
         buttonSocket2 = (UIButton)findByID(ID_BUTTON_SOCKET2);
         buttonSocket3 = (UIButton)findByID(ID_BUTTON_SOCKET3);
         
-        // Header shows both values 1-based, for example world 0 and level 0 become "1 - 1".
-        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel+1));
+        // Header shows the world and the level within it, 1-based, as LevelStatisticsScreen does:
+        // world 4 and story level 44 become "5 - 9".
+        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel%9+1));
         ((UIStaticText)findByID(ID_ST_HEADER)).SetClipping(false);
         ((UIStaticText)findByID(ID_ST_HEADER)).setFontSize(40);
         ((UIStaticText)findByID(ID_ST_HEADER)).setAlignment(17);
