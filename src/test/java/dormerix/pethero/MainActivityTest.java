@@ -13,6 +13,8 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.Logo0Screen;
+import dormerix.project_gui.Logo1Screen;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.StoryScoreScreen;
 
@@ -24,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The app as the device runs it: frames every 33 ms, taps on the screen's controls. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port")
 public class MainActivityTest {
 	Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -73,8 +77,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bootsToTheMainMenu() {
-		bootToMainMenu();
+	public void bootsThroughBothLogosToTheMainMenu() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		frames(1000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof Logo0Screen);
+		int firstLogo = screen.getPixel(240, 310);
+		touch(MotionEvent.ACTION_DOWN, 240, 400);	// a tap skips the first logo
+		frames(500);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof Logo1Screen);
+		assertNotEquals(0xff000000, firstLogo);
+		assertNotEquals(firstLogo, screen.getPixel(240, 310));
+		frames(4500);
+		tap(61);	// sound: yes
+		frames(6000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenuScreen);
 		// the backdrop of /menu_bg.lrs shows under the menu
 		assertNotEquals(0xff000000, screen.getPixel(5, 5));
 	}
@@ -89,13 +105,12 @@ public class MainActivityTest {
 		tap(60);	// level 1
 		tap(310);	// the normal mode popup: next
 		tap(110);	// level statistics: play
-		frames(3000);
-		assertTrue(UIScreen.GetNextScreen() != null || !(UIScreen.GetCurrentScreen() instanceof HudScreen));
-		for (int t = 0; t < 120 && !(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen); t++) {
-			if (!(UIScreen.GetCurrentScreen() instanceof HudScreen) && UIScreen.GetCurrentScreen().findByID(60) != null) {
-				tap(60);	// the tutorial: next
+		for (int t = 0; t < 60 && !(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen); t++) {
+			// the new item's info (OK 500) and the tutorial (next 60) come up over the HUD
+			for (int id : new int[] {500, 60}) {
+				if (!(UIScreen.GetCurrentScreen() instanceof HudScreen) && UIScreen.GetCurrentScreen().findByID(id) != null) tap(id);
 			}
-			frames(1000);
+				frames(1000);
 		}
 		assertTrue(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen);
 	}
