@@ -3,7 +3,6 @@ package dormerix.project_gui;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
-import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.system.Options;
@@ -33,11 +32,6 @@ public class QuitLevelScreen extends UIScreen
 		
 		// The popup appears with no transition and leaves through a black transition lasting 300.
 		SetTransition(eTransitionType_None, eTransitionType_Black, 300);
-	}
-	
-	public void drawBackground()
-	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
 	}
 	
 	public void onBack()
