@@ -72,6 +72,8 @@ public class Launcher {
 		long end = (long) (Double.parseDouble(args[0]) * 1000);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		screen = Bitmap.createBitmap(ApplicationData.screenWidth, ApplicationData.screenHeight, Bitmap.Config.ARGB_8888);
+		// times follow the app's clock, which also moves while the looper runs its frame callbacks
+		long start = SystemClock.uptimeMillis();
 		long time = 0;
 		while (time < end && !controller.get().isFinishing()) {
 			for (String event : new ArrayList<String>(events)) {
@@ -83,7 +85,7 @@ public class Launcher {
 				}
 			}
 			frame();
-			time += FRAME_MS;
+			time = SystemClock.uptimeMillis() - start;
 		}
 		save("screen-end");
 		System.out.println("finished at " + time / 1000.0 + " s" + (controller.get().isFinishing() ? ", the app quit" : ""));
