@@ -10,11 +10,13 @@ import android.view.View;
 
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic3d.CGCamera;
+import dormerix.project_gui.ConsoleScreen;
 
 /**
  * The surface the game is shown on. Its size is the display's, known at construction, while the
  * View it holds is laid out later. Each frame the view clears its canvas, hands it to Graphic2D,
- * runs ApplicationData.Step and asks for the next frame; touches and keys are queued in MsgManager.
+ * runs ApplicationData.Step, draws the console's figures over it and asks for the next frame;
+ * touches and keys are queued in MsgManager.
  */
 public class AppCanvas {
 	private final int width;
@@ -57,8 +59,18 @@ public class AppCanvas {
 			canvas.drawColor(Color.BLACK);
 			Graphic2D.SetCanvas(canvas);
 			ApplicationData.Step();
+			drawStats();
 			Graphic2D.SetCanvas(null);
 			postInvalidateOnAnimation();
+		}
+
+		/** The frame rate (console code 999) and the memory in use (998), small in the top left corner. */
+		private static void drawStats() {
+			String stats = (ConsoleScreen.m_nShowFPS == 1 ? "FPS " + ApplicationData.m_nStats_FPS + "  " : "")
+					+ (ConsoleScreen.m_nShowMemory == 1 ? "MEM " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024 + " KB" : "");
+			if (stats.isEmpty()) return;
+			ApplicationData.defaultFont.SetSize(20.0f);
+			ApplicationData.defaultFont.RenderString(ApplicationData.defaultFont.encodeDynamicString(stats), 4.0f, 4.0f, 4 | 16);
 		}
 
 		@Override

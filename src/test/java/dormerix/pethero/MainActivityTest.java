@@ -6,12 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.AchievementPopup;
+import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gameplay.CGUserCareer;
+import dormerix.project_gui.ConsoleScreen;
 import dormerix.project_gui.HudScreen;
 import dormerix.project_gui.Logo0Screen;
 import dormerix.project_gui.Logo1Screen;
@@ -19,12 +24,14 @@ import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.StoryScoreScreen;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,12 +75,21 @@ public class MainActivityTest {
 		event.recycle();
 	}
 
-	void bootToMainMenu() {
-		Robolectric.buildActivity(MainActivity.class).setup();
+	ActivityController<MainActivity> bootToMainMenu() {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		frames(6000);
 		tap(61);	// sound: yes
 		frames(6000);
 		assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenuScreen);
+		return app;
+	}
+
+	/** Whether white text shows in the top left corner, where the console's figures go. */
+	boolean cornerFigureShown() {
+		for (int y = 4; y < 24; y++)
+			for (int x = 4; x < 60; x++)
+				if ((screen.getPixel(x, y) & 0xe0e0e0) == 0xe0e0e0) return true;
+		return false;
 	}
 
 	@Test
@@ -96,8 +112,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aLevelIsPlayedFromTheMainMenuToItsScoreScreen() {
-		bootToMainMenu();
+	public void aLevelWonFromTheMainMenuEarnsFirstWinWhichOutlastsARestart() {
+		ActivityController<MainActivity> app = bootToMainMenu();
+		CGAchievements.Reset();	// static state another test may have left
 		tap(60);	// play
 		tap(10);	// story
 		tap(310);	// the story info popup: next
@@ -113,5 +130,33 @@ public class MainActivityTest {
 				frames(1000);
 		}
 		assertTrue(UIScreen.GetCurrentScreen() instanceof StoryScoreScreen);
+		assertTrue(CGAchievements.isAchievementCompleted(0));
+		assertTrue(AchievementPopup.IsEnabled());
+
+		// the app closed and started anew reads it back from its store
+		app.pause().stop().destroy();
+		CGAchievements.Reset();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(CGAchievements.isAchievementCompleted(0));
+	}
+
+	@Test
+	public void theMenuKeyOpensTheConsoleWhoseCodesOpenTheCareerAndShowTheFrameRate() {
+		bootToMainMenu();
+		ApplicationData.m_AppActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		ApplicationData.m_AppActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		frames(1000);
+		assertTrue(UIScreen.GetCurrentScreen() instanceof ConsoleScreen);
+		assertFalse(CGUserCareer.AllLevelsUnlocked());
+
+		for (int id : new int[] {101, 100, 100}) tap(id);	// the keys 1 0 0
+		assertTrue(CGUserCareer.AllLevelsUnlocked());
+		assertFalse(Arrays.toString(CGUserCareer.m_arrBoostAvailable).contains("false"));
+
+		assertFalse(cornerFigureShown());
+		for (int id : new int[] {109, 109, 109}) tap(id);
+		assertTrue(cornerFigureShown());
+		for (int id : new int[] {109, 109, 109}) tap(id);
+		assertFalse(cornerFigureShown());
 	}
 }
