@@ -11,6 +11,9 @@ import dormerix.core.MsgManager;
 import dormerix.core.TouchCommand;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
+import dormerix.project_gameplay.AchievementPopup;
+import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gui.AchievementsScreen;
 import dormerix.project_gui.HelpSelectionScreen;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.OptionsScreen;
@@ -63,13 +66,13 @@ public class UIScreenFlowTest {
 	}
 
 	/** Press and release on the control's centre (layout units are pixels at 480x800). */
-	private static void tap(UIControll c) {
+	public static void tap(UIControll c) {
 		touch(1, c.left + c.width/2, c.top + c.height/2);
 		touch(3, c.left + c.width/2, c.top + c.height/2);
 		ApplicationData.Step();
 	}
 
-	private static UIScreen stepUntil(Class<?> screenClass) {
+	public static UIScreen stepUntil(Class<?> screenClass) {
 		for (int i = 0; i < 100 && !screenClass.isInstance(UIScreen.GetCurrentScreen()); i++)
 			ApplicationData.Step();
 		UIScreen s = UIScreen.GetCurrentScreen();
@@ -105,6 +108,29 @@ public class UIScreenFlowTest {
 		ApplicationData.backPressed();
 		assertSame(menu, stepUntil(MainMenuScreen.class));
 		assertFalse(menu.readyForClose);
+	}
+
+	@Test
+	public void achievementsPageWithTheArrowsWrapRoundAndShowEarnedOnesDone() {
+		CGAchievements.Reset();
+		AchievementPopup.Init();
+		CGAchievements.completeAchievement(9);
+		MainMenuScreen menu = startMainMenu();
+		tap(menu.findByID(63));
+		UIScreen achievements = stepUntil(AchievementsScreen.class);
+		UIStaticText number = (UIStaticText)achievements.findByID(13);
+		UIImage icon = (UIImage)achievements.findByID(30);
+		assertEquals("1 / 10", number.m_szText);
+		assertEquals("/menu/ico_achi_off.png", icon.texture.GetName());
+
+		tap(achievements.findByID(50));
+		assertEquals("2 / 10", number.m_szText);
+		tap(achievements.findByID(40));
+		tap(achievements.findByID(40));
+		assertEquals("10 / 10", number.m_szText);
+		assertEquals("/menu/ico_achi_on.png", icon.texture.GetName());
+		tap(achievements.findByID(50));
+		assertEquals("1 / 10", number.m_szText);
 	}
 
 	@Test

@@ -10,13 +10,19 @@ import dormerix.core.ApplicationData;
 import dormerix.core.RandSync;
 import dormerix.core.TouchCommand;
 import dormerix.core_gui.UIScreen;
+import dormerix.core_gui.UIScreenFlowTest;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.LevelPauseScreen;
 import dormerix.project_gui.LoadingScreen;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.QuitLevelScreen;
+import dormerix.project_gui.RestartLevelScreen;
 import dormerix.project_gui.SelectBoostScreen;
 import dormerix.project_gui.SplashScreen;
 import dormerix.project_gui.StoryScoreScreen;
+import dormerix.project_gui.SurvivalScoreScreen;
 import dormerix.system.Platform;
 
 import java.util.Arrays;
@@ -192,12 +198,48 @@ public class GameplayLevelsTest {
 		assertEquals(TrampolineObject.eMinPos, t.m_fPosX, 0.01f);
 	}
 
+	/** Opens the pause screen from the HUD's pause button and taps its button there. */
+	private UIScreen pauseAndTap(int nButton, Class<?> nextScreen) {
+		UIScreenFlowTest.tap(UIScreen.GetCurrentScreen().findByID(HudScreen.ID_BUTTON_PAUSE));
+		UIScreen pause = UIScreenFlowTest.stepUntil(LevelPauseScreen.class);
+		assertTrue(CGEngine.m_bPause);
+		UIScreenFlowTest.tap(pause.findByID(nButton));
+		return UIScreenFlowTest.stepUntil(nextScreen);
+	}
+
 	@Test
-	public void survivalGameSpawnsThingsOnItsOwn() {
+	public void pauseScreenResumesTheLevelOrRestartsOrQuitsItAfterYes() {
+		startLevel(CGEngine.eGameMode_Story, 0);
+		UIScreen hud = UIScreen.GetCurrentScreen();
+		assertSame(hud, pauseAndTap(60, HudScreen.class));	// RESUME
+		int nTime = CGEngine.m_nEngineTime;
+		ApplicationData.Step();
+		assertTrue(CGEngine.m_nEngineTime > nTime);
+
+		UIScreen restart = pauseAndTap(50, RestartLevelScreen.class);
+		UIScreenFlowTest.tap(restart.findByID(61));	// YES
+		UIScreenFlowTest.stepUntil(SelectBoostScreen.class);
+
+		startLevel(CGEngine.eGameMode_Story, 0);
+		UIScreen quit = pauseAndTap(40, QuitLevelScreen.class);
+		UIScreenFlowTest.tap(quit.findByID(61));	// YES
+		UIScreenFlowTest.stepUntil(MainMenuScreen.class);
+	}
+
+	@Test
+	public void survivalGameSpawnsThingsOnItsOwnAndItsEndKeepsOnlyABetterScore() {
 		CGEngine.m_nCurrentGamingMode = CGEngine.eGameMode_Surv;
 		startLevel(CGEngine.eGameMode_Survival, 0);
 		run(() -> CGEngine.m_nSpawnCounter >= 3, 30, false);
 		assertFalse(CGEngine.m_ThingsVector.isEmpty());
+
+		run(() -> UIScreen.GetCurrentScreen() instanceof SurvivalScoreScreen, 150, false);
+		int nScore = CGLevelStats.m_nScore;
+		assertTrue(nScore > 0);
+		assertEquals(nScore, CGUserCareer.m_arrBestSurvivalScore[0]);
+		CGLevelStats.m_nScore = nScore - 1;
+		new SurvivalScoreScreen(999);
+		assertEquals(nScore, CGUserCareer.m_arrBestSurvivalScore[0]);
 	}
 
 	@Test
