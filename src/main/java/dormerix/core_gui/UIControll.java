@@ -279,8 +279,8 @@ public class UIControll {
 	 */
 	public void StartParticleIdle()
 	{
-		if (m_szParticleIdleName != null && m_szParticleIdleName.length() > 0 && m_pParticleIdle == null
-				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleIdle))
+		if (m_szParticleIdleName != null && m_szParticleIdleName.length() > 0 && (m_pParticleIdle == null
+				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleIdle)))
 			 m_pParticleIdle = CGDynamicObj.AddToCurrentDynamics(m_szParticleIdleName, left+width/2, top+height/2, 0);
 	}
 	
@@ -289,8 +289,8 @@ public class UIControll {
 	 */
 	public void StartParticleTouch()
 	{
-		if (m_szParticleTouchName != null && m_szParticleTouchName.length() > 0 && m_pParticleTouch == null
-				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleTouch))
+		if (m_szParticleTouchName != null && m_szParticleTouchName.length() > 0 && (m_pParticleTouch == null
+				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleTouch)))
 		{
 			 StopParticles();
 			 m_pParticleTouch = CGDynamicObj.AddToCurrentDynamics(m_szParticleTouchName, left+width/2, top+height/2, 0);
@@ -302,8 +302,8 @@ public class UIControll {
 	 */
 	public void StartParticleRelease()
 	{
-		if (m_szParticleReleaseName != null && m_szParticleReleaseName.length() > 0 && m_pParticleRelease == null
-				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleRelease))
+		if (m_szParticleReleaseName != null && m_szParticleReleaseName.length() > 0 && (m_pParticleRelease == null
+				|| !CGDynamicObj.FindInCurrentDynamics(m_pParticleRelease)))
 		{
 			 StopParticles();
 			 m_pParticleRelease = CGDynamicObj.AddToCurrentDynamics(m_szParticleReleaseName, left+width/2, top+height/2, 0);

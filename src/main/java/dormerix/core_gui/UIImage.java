@@ -31,7 +31,7 @@ public class UIImage extends UIControll
 
 	public UIImage(int l, int t, int w, int h, int bID)
 	{
-		super();
+		super(l, t, w, h, bID);
 		m_nType = eControllType_Image;
 	}
 

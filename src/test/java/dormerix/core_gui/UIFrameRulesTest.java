@@ -9,6 +9,8 @@ import dormerix.core.TouchCommand;
 import dormerix.font.CGFont;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.graphic2d.TextureManager;
+import dormerix.particles.CGDynamicObj;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -163,5 +165,27 @@ public class UIFrameRulesTest {
 		text.setText("short");
 		assertFalse(text.isScrollersNeeded());
 		assertTrue(text.isScrollMin() && text.isScrollMax());
+	}
+
+	@Test
+	public void touchAndReleaseWithoutTheirOwnEffectsLeaveTheIdleEffectPlaying() {
+		TextureManager.Init();
+		CGDynamicObj.Initialize();
+		CGDynamicObj.CreateDynamicObjectTemplate("/DO/bounce.do", "bounce.do");
+		UIScreen screen = new UIScreen();
+		UIButton button = new UIButton();
+		button.setPositionAndSize(100, 100, 80, 80);
+		button.setScreen(screen);
+		screen.m_arrControlls.addElement(button);
+		button.m_szParticleIdleName = "bounce.do";
+		button.update(30);
+		CGDynamicObj idle = button.m_pParticleIdle;
+		assertTrue(CGDynamicObj.FindInCurrentDynamics(idle));
+
+		assertTrue(screen.keyTouchEvent(new TouchCommand(1, 140, 140)));
+		assertTrue(screen.keyTouchEvent(new TouchCommand(3, 140, 140)));
+		button.update(30);
+		assertSame(idle, button.m_pParticleIdle);
+		assertTrue(CGDynamicObj.FindInCurrentDynamics(idle));
 	}
 }
