@@ -317,7 +317,7 @@ public class ApplicationData {
 					if (UIScreen.GetCurrentScreen() != null)
 						bServed = UIScreen.GetCurrentScreen().keyEvent(keyCommand);
 
-					if (!bServed && UIScreen.GetCurrentScreen().GetModalScreen() == 0 && game != null)
+					if (!bServed && (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) && game != null)
 						game.processKeyCommand(keyCommand);
 				MsgManager.removeKeyCommand();
 			}
@@ -339,7 +339,7 @@ public class ApplicationData {
 			if (UIScreen.GetCurrentScreen() != null)
 				bServed = UIScreen.GetCurrentScreen().keyTouchEvent(touchCommand);		
 			// touches not served by the screen go to the game only while in game mode
-			if (!bServed && (generalGameMode == GAME_MODE_IN_GAME) && UIScreen.GetCurrentScreen().GetModalScreen() == 0 && game != null)
+			if (!bServed && (generalGameMode == GAME_MODE_IN_GAME) && (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) && game != null)
 				game.processTouchCommand(touchCommand);
 			MsgManager.removeTouchCommand();
 		}
@@ -409,7 +409,7 @@ public class ApplicationData {
 				    {
 						game.updateLogic(deltaTime);
 						game.drawGamePlay();
-						if (UIScreen.GetCurrentScreen().GetModalScreen() < 1 && !CGEngine.m_bPause) 
+						if ((UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() < 1) && !CGEngine.m_bPause) 
 							CGDynamicObj.StepCurrentDynamics((int)deltaTime);
 				    }
 				}

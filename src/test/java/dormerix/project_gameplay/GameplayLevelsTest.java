@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import dormerix.core.ApplicationData;
+import dormerix.core.KeyCommand;
+import dormerix.core.MsgManager;
 import dormerix.core.RandSync;
 import dormerix.core.TouchCommand;
 import dormerix.core_gui.UIScreen;
@@ -224,6 +226,22 @@ public class GameplayLevelsTest {
 		UIScreen quit = pauseAndTap(40, QuitLevelScreen.class);
 		UIScreenFlowTest.tap(quit.findByID(61));	// YES
 		UIScreenFlowTest.stepUntil(MainMenuScreen.class);
+	}
+
+	@Test
+	public void frameLoopGoesOnWhenTheLastScreenClosesWithoutAParent() {
+		UIScreen last = new UIScreen();
+		last.readyForClose = true;
+		UIScreen.SetCurrentScreen(last);
+		ApplicationData.Step();
+		assertNull(UIScreen.GetCurrentScreen());
+		// game mode with the game idle, as the score screens leave it
+		ApplicationData.setGameMode();
+		MsgManager.addKeyCommand(new KeyCommand(4, 1));
+		MsgManager.addTouchCommand(new TouchCommand(1, 240, 700));
+		ApplicationData.Step();
+		ApplicationData.setMainMenuMode();
+		assertNull(UIScreen.GetCurrentScreen());
 	}
 
 	@Test
