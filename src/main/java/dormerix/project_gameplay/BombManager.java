@@ -79,8 +79,9 @@ public class BombManager
 					
 					chars.append( (char)ch );
 				}
+				pInputStream.close();
 	
-				//split buffer into lines (line break is two characters)
+				//split buffer into lines (a CR LF pair is one break)
 				StringBuffer pString = new StringBuffer();
 				int nLength = chars.length();
 				for (i = 0; i < nLength; i++)
@@ -92,9 +93,8 @@ public class BombManager
 						vecIntroText.addElement(stringTmp);
 
 						pString.delete(0, chars.length());
-						// Each break is taken as two characters, so the character right after a
-						// '\r' or '\n' is skipped.
-						i++;
+						if (c == '\r' && i + 1 < nLength && chars.charAt(i + 1) == '\n')
+							i++;
 					}
 					else
 					{
@@ -158,6 +158,7 @@ public class BombManager
 	public static void Reset()
 	{
 		m_List.removeAllElements();
+		m_nTime = 0;
 		m_nCounter = 0;
 		m_nNextSpawnTime = m_nDefaultRespawnTime;
 	}
@@ -188,7 +189,7 @@ public class BombManager
 	 */
 	public static void Respown1()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		
 		int nD = 48;
@@ -200,10 +201,10 @@ public class BombManager
 
 	public static void Respown2()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s2 = (i % 9) + 1;
 		// On a clash the second bomb moves to the next slot, wrapping 9 to 1.
 		if (s2 == s1)
@@ -223,7 +224,7 @@ public class BombManager
 
 	public static void Respown3()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		
 		// These offsets give three different slots, e.g. s1 = 1 gives 4 and 8, and s1 = 7 gives 1
@@ -243,12 +244,12 @@ public class BombManager
 
 	public static void Respown4()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		int s2 = ((s1 + 2 ) % 9) + 1;
 		int s3 = ((s1 + 6 ) % 9) + 1;
 		
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s4 = (i % 9) + 1;
 		
 		int nD = 48;
@@ -263,14 +264,14 @@ public class BombManager
 
 	public static void Respown5()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		int s2 = ((s1 + 2 ) % 9) + 1;
 		int s3 = ((s1 + 6 ) % 9) + 1;
 		
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s4 = (i % 9) + 1;
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s5 = (i % 9) + 1;
 		
 		int nD = 48;
@@ -285,19 +286,19 @@ public class BombManager
 
 	public static void Respown6()
 	{
-		int i = RandSync.nextInt();
+		int i = RandSync.nextInt(9);
 		int s1 = (i % 9) + 1;
 		
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s2 = (i % 9) + 1;
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s3 = (i % 9) + 1;
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s4 = (i % 9) + 1;
 
-		i = RandSync.nextInt();
+		i = RandSync.nextInt(9);
 		int s5 = (i % 9) + 1;
-		i = RandSync.nextInt();		
+		i = RandSync.nextInt(9);		
 		int s6 = (i % 9) + 1; 
 		
 		int nD = 48;
@@ -361,39 +362,39 @@ PlaySoundBombSignal();
 					if(m_nCounter<5)
 					{
 						Respown1();
-						// The next wait is the default plus RandSync.nextInt() % 5000, e.g. 15000
+						// The next wait is the default plus RandSync.nextInt(5000), e.g. 15000
 						// + 3200 = 18200 ms with the defaults.
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;				
 					} 
 					else if (m_nCounter < 12) 
 					{
 						Respown2();
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;				
 					}
 					else if (m_nCounter < 20) 
 					{
 						Respown3();
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;
 					} 
 					else if(m_nCounter<30)
 					{
 						Respown4();
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;
 					} 
 					else if(m_nCounter<40)
 					{
 						Respown5();
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;
 					} 
 					else 
 					{
 						Respown6();
-						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt() % DEFAULT_RESPAWN_TIMESPREAD;
+						m_nNextSpawnTime = m_nDefaultRespawnTime + RandSync.nextInt(DEFAULT_RESPAWN_TIMESPREAD);
 						m_nCounter++;
 					} 
 				}

@@ -150,7 +150,6 @@ public class BombObject
 
 				}
 			}
-			else
 			//trampoline level hit?
 			if (((m_fLastPosY + (eHeight / 2)) < 670.0f) && ((m_fPosY + (eHeight / 2)) >= 670.0f)
 					&& CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX))
@@ -179,7 +178,7 @@ public class BombObject
 						float fAddY = (float)((RandSync.nextInt() % 80) - 40);
 				
 						boolean bBig = true;
-						if ((RandSync.nextInt() % 100) > 50)
+						if (RandSync.nextInt(100) > 50)
 							bBig = false;
 						ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - ((float)eHeight / 4) + fAddY, bBig, i * 300);	
 					}						

@@ -561,8 +561,9 @@ public class CGEngine {
 			if ( nDeltaTimeInMs > 30 )
 			{
 				// Long frames are cut into 30 ms steps so no single simulation step is longer than
-				// 30 ms. For example, 70 ms runs as 30, 30 and then the remainder 10.
-				for( nT = 30; nT < nDeltaTimeInMs; nT += 30 )
+				// 30 ms. For example, 70 ms runs as 30, 30 and then the remainder 10, and 60 ms as
+				// 30 and 30.
+				for( nT = 30; nT <= nDeltaTimeInMs; nT += 30 )
 					UpdateInternal( 30 );
 			
 				// The remainder is taken modulo 30. An exact multiple gives 0 here, and no extra
@@ -713,7 +714,7 @@ public class CGEngine {
 					else 
 					{
 						// level lose dynamic
-						int nR = RandSync.nextInt() % 3;
+						int nR = RandSync.nextInt(3);
 						if(nR == 0) CGDynamicObj.AddToCurrentDynamics("lvl_welldone"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 						else if(nR == 1) CGDynamicObj.AddToCurrentDynamics("lvl_welldone1"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 						else  CGDynamicObj.AddToCurrentDynamics("lvl_welldone2"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);

@@ -355,7 +355,7 @@ public class CGEngineRenderer
             mo.bAnimBeforeRoar = true;
             mo.animTime = 0;
         }
-        else if (mo.bAnimBeforeRoar && mo.currFrame%3 == 1)
+        else if (mo.bAnimBeforeRoar && mo.currFrame%3 == 2)
         {
             mo.bAnimBeforeRoar = false;
             mo.bAnimRoar = true;

@@ -147,6 +147,8 @@ public class FlyingScoreObject
 		// new effect.
 		m_nTime = 0;
 		m_nType = nT;
+		m_fStartX = x;
+		m_fStartY = y;
 		if (m_nType == eType_Money)
 		{
 			m_fStopX = TargetPosition2_X;
@@ -184,9 +186,6 @@ public class FlyingScoreObject
 				m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_200.do", m_fStartX, m_fStartY, 0.0f);
 			}
 		}
-
-		m_fStartX = x;
-		m_fStartY = y;
   	}
 
 	public void Disactive()

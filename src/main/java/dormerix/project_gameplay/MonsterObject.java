@@ -199,9 +199,8 @@ public class MonsterObject {
 
 
 	public void setEatingAnim(boolean value){
-            // Crumbs spawn whenever the flag was false before the call, including calls with
-            // false.
-            if(!bAnimBeforeEat){ CGDynamicObj.AddToCurrentDynamics("crumbs_mouth.do", 400.0f, 540.0f, 0f); }
+            // Crumbs spawn when eating starts.
+            if(value && !bAnimBeforeEat){ CGDynamicObj.AddToCurrentDynamics("crumbs_mouth.do", 400.0f, 540.0f, 0f); }
 
             bAnimBeforeEat = value;
             bAnimIdleAndMove = !value;

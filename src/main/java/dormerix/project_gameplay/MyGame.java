@@ -260,6 +260,7 @@ public class MyGame extends Game {
 				if( m_dis != null )					
 				{ 
 					CGEngine.Load2( m_dis );
+					m_dis.close();
 				}
 				
 				m_nLoadingStepNr = 4;

@@ -82,6 +82,7 @@ public class PowerupManager {
 				// Each byte becomes one char, so only single-byte text reads correctly.
 				sbAll.append( (char)ch );
 			}
+			is.close();
 									
 			StringBuffer sbLine = new StringBuffer();
 			{
@@ -96,9 +97,9 @@ public class PowerupManager {
 						String sTmp = sbLine.toString();
 						vLines.addElement( sTmp );
 						sbLine.delete( 0, sbAll.length() );
-						// The character after a break is skipped, so every line break is taken as
-						// a two-character CR LF pair.
-						i +=1;
+						// A CR LF pair is one break.
+						if( c == '\r' && i + 1 < nLength && sbAll.charAt( i + 1 ) == '\n' )
+							i +=1;
 					}
 					else
 					{
@@ -206,9 +207,8 @@ public class PowerupManager {
 				{
 					RandomPowerupSurvival();
 					
-					// Java % keeps the sign of nextInt(), so only a non-negative draw gives
-					// 5000..9999 ms.
-					m_nNextSpawnTime = RandSync.nextInt()%( 5000 ) + 5000;
+					// The next survival powerup comes 5000..9999 ms later.
+					m_nNextSpawnTime = RandSync.nextInt( 5000 ) + 5000;
 					
 					m_nWhichInPacket = 0;
 				}
@@ -224,7 +224,7 @@ public class PowerupManager {
 	{
 		int nT = 0;
 		
-		int nR = RandSync.nextInt() % 100;
+		int nR = RandSync.nextInt( 100 );
 		
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
@@ -238,7 +238,7 @@ public class PowerupManager {
 						nT = 3;
 		}
 		
-		if( CGEngine.m_nSpawnCounter < 100 )
+		else if( CGEngine.m_nSpawnCounter < 100 )
 		{
 			if( nR < 20 )
 				nT = 1;
@@ -274,7 +274,7 @@ public class PowerupManager {
 	{
 		int nT = 0;
 		
-		int nR = RandSync.nextInt() % 100;
+		int nR = RandSync.nextInt( 100 );
 		
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
@@ -333,6 +333,7 @@ public class PowerupManager {
 	public static void Reset()
 	{
 		m_List.removeAllElements();
+		m_nTime = 0;
 		
 		for( int i = 0; i < 4; i++ )
 		{

@@ -128,8 +128,7 @@ public class PowerupObject
 				TrampolineObject pTrampoline = CGEngine.GetTrampoline();
 						
 				// Away from a good spot, the object stays in the jump state and keeps falling
-				// toward 710. The 710 check is an else branch, so it is skipped in a frame that
-				// crosses 670.
+				// toward 710.
 				if ( pTrampoline.IsVeryGoodPlace(m_fPosX) )
 				{
 					m_fPosY = 670.0f;							
@@ -141,7 +140,7 @@ public class PowerupObject
 						PowerupManager.ActivatePowerup(0, 8000 );			
 						
 						// play sound powerup
-						PlaySound_GetPowerupCash();
+						PlaySound_GetPowerupShield();
 					}
 					else if(m_nType == eType_BigSize) 
 					{
@@ -159,6 +158,7 @@ public class PowerupObject
 						else
 						{
 							PowerupManager.ActivatePowerup(2, 8000 );
+							PlaySound_GetPowerupMagnet();
 						}
 					}
 					else if(m_nType == eType_Money)
@@ -187,7 +187,7 @@ public class PowerupObject
 				}
 			}
 			// fell past the trampoline
-			else if(m_fLastPosY < 710.0f &&
+			if(m_fLastPosY < 710.0f &&
 					m_fPosY > 710.0f)
 			{
 				// Past the trampoline, the object is clamped to 710 and stops without any reward.

@@ -79,13 +79,14 @@ public class ThingManager
 				// Each byte becomes one char, so only single-byte text maps correctly.
 				buf.append((char) ch);
 			}
+			txtInputStream.close();
 			
 			StringBuffer bufString = new StringBuffer();
 
 
 			int nLength = buf.length();
 
-			// split into lines; the character after a line break is skipped
+			// split into lines; a CR LF pair is one break
 			for (int i = 0; i < nLength; i++) 
 			{
 				char c = buf.charAt(i);
@@ -96,7 +97,8 @@ public class ThingManager
 					// StringBuffer.delete clamps the end index to its own length, so this empties
 					// bufString.
 					bufString.delete(0, buf.length());
-					i++;
+					if (c == '\r' && i + 1 < nLength && buf.charAt(i + 1) == '\n')
+						i++;
 				} 
 				else 
 				{

@@ -536,7 +536,7 @@ public class ThingObject
 	
 	protected void PlaySound_Fall()
 	{
-		final int nR = RandSync.nextInt() % 100;
+		final int nR = RandSync.nextInt( 100 );
 		
 		// Sound 17 covers both the highest and the lowest band.
 		if( nR > 75 )
@@ -556,7 +556,7 @@ public class ThingObject
 	
 	protected void PlaySound_HeadBounce()
 	{
-		final int rand = RandSync.nextInt() % 3;
+		final int rand = RandSync.nextInt( 3 );
 		
 		// Sound 21 is picked for two of the three remainders.
 		if( rand == 0 )
@@ -569,7 +569,7 @@ public class ThingObject
 	
 	protected void PlaySound_TrampolineBounce()
 	{
-		final int rand = RandSync.nextInt() % 3;
+		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
 			CGSoundSystem.Play( 7, false );
@@ -581,7 +581,7 @@ public class ThingObject
 	
 	protected void PlaySound_ThingGroundCrash()
 	{
-		final int rand = RandSync.nextInt() % 3;
+		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
 			CGSoundSystem.Play( 17, false );

@@ -64,6 +64,7 @@ public class ThingPacket
 				if (nReaded == -1) break;
 				sb.append((char)nReaded);
 			}
+			is.close();
 			
 			StringBuffer sub = new StringBuffer();
 			int nLength = sb.length();
@@ -74,11 +75,12 @@ public class ThingPacket
 				
 				if (ch == '\r' || ch == '\n' )
 				{
-					// end of line; the character after the break is skipped as well
+					// end of line; a CR LF pair is one break
 					String s = sub.toString();
 					vector.addElement(s);
 					sub.delete(0, sb.length());
-					j++;
+					if (ch == '\r' && j + 1 < nLength && sb.charAt(j + 1) == '\n')
+						j++;
 					continue;
 				}
 				

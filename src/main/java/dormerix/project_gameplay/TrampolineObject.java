@@ -234,6 +234,7 @@ public class TrampolineObject
 	}
 	
 	public boolean setTrampolineVisible(boolean isVisible){
+		TrampolineObject.isVisible = isVisible;
 		return isVisible;
 	}
 	

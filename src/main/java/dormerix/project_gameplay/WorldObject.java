@@ -15,7 +15,7 @@ public class WorldObject {
 	public static int nID = 1; 
 
 	public int id = 1;
-	public int m_fX;
+	public float m_fX;
 	public int m_fY;
 	public int m_fW;
 	public int m_fH;
@@ -111,9 +111,8 @@ public class WorldObject {
         }
         
         if (bLoadOk) {
-        	// Random phase for the looping animation. Java's % keeps the dividend's sign, so the
-        	// result lies in -999..999.
-        	m_nCurrentTime = RandSync.nextInt() % 1000;
+        	// Random phase for the looping animation, 0..999 ms.
+        	m_nCurrentTime = RandSync.nextInt(1000);
         	
     	    // Frame size is texture size divided by grid cells, e.g. 512 px wide with a grid of 4
     	    // gives 128. The second texture is used only when the first is null; with both null
@@ -152,8 +151,7 @@ public class WorldObject {
 	public void Render() {
 		if (m_fMoveByX != 0) {
 			
-			// m_fMoveByX is units per second: 50 at a 20 ms step gives 1. The += truncates the sum
-			// back to int on every call.
+			// m_fMoveByX is units per second: 50 at a 20 ms step gives 1.
 			float fAdd = m_fMoveByX*CGEngine.m_nUpdateDeltaTime/1000.0f;
 			m_fX += fAdd;
 			

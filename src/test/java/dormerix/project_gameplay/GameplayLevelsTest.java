@@ -217,6 +217,12 @@ public class GameplayLevelsTest {
 		int nTime = CGEngine.m_nEngineTime;
 		ApplicationData.Step();
 		assertTrue(CGEngine.m_nEngineTime > nTime);
+		// a long frame runs whole, in 30 ms steps
+		nTime = CGEngine.m_nEngineTime;
+		Platform.STEP_DELTA_TIME_IN_MS = 90;
+		ApplicationData.Step();
+		Platform.STEP_DELTA_TIME_IN_MS = 30;
+		assertEquals(nTime + 90, CGEngine.m_nEngineTime);
 
 		UIScreen restart = pauseAndTap(50, RestartLevelScreen.class);
 		UIScreenFlowTest.tap(restart.findByID(61));	// YES
@@ -242,6 +248,40 @@ public class GameplayLevelsTest {
 		ApplicationData.Step();
 		ApplicationData.setMainMenuMode();
 		assertNull(UIScreen.GetCurrentScreen());
+	}
+
+	@Test
+	public void survivalPowerupsAndBombsSpawnEvenlyWithinTheirWaits() {
+		CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
+		CGEngine.m_bGameOver = false;
+		PowerupManager.Init();
+		int[] arrTypes = new int[4];
+		for (int i = 0; i < 300; i++) {
+			PowerupManager.m_List.removeAllElements();
+			PowerupManager.Step(PowerupManager.m_nNextSpawnTime);
+			arrTypes[((PowerupObject)PowerupManager.m_List.lastElement()).m_nType]++;
+			assertTrue(PowerupManager.m_nNextSpawnTime >= 5000 && PowerupManager.m_nNextSpawnTime < 10000);
+		}
+		// shield, big size and magnet a third each
+		for (int nType = 0; nType < 3; nType++)
+			assertTrue(Arrays.toString(arrTypes), arrTypes[nType] > 70 && arrTypes[nType] < 130);
+
+		BombManager.SetDefaultRespawnTime(15000);
+		BombManager.Init();
+		for (int i = 0; i < 50; i++) {
+			BombManager.m_List.removeAllElements();
+			BombManager.Step(BombManager.m_nNextSpawnTime);
+			assertTrue(BombManager.m_nNextSpawnTime >= 15000 && BombManager.m_nNextSpawnTime < 20000);
+			// the nine slots 48 px apart
+			for (Object o : BombManager.m_List)
+				assertTrue(((BombObject)o).m_fPosX >= 48 && ((BombObject)o).m_fPosX <= 432);
+		}
+		// a reset partway through a wait starts the wait again
+		BombManager.m_List.removeAllElements();
+		BombManager.Step(10000);
+		BombManager.Reset();
+		BombManager.Step(BombManager.m_nNextSpawnTime - 30);
+		assertEquals(0, BombManager.GetCurrentSize());
 	}
 
 	@Test
