@@ -144,7 +144,6 @@ public class LevelPauseScreen extends UIScreen
 		  CGSoundSystem.Play(2, false);
 
 		  //wyswietla dialogowy, czy chcemy zrestartowac poziom
-		  CGSoundSystem.Play(2, false);
 		  SetNextScreen(new RestartLevelScreen());
 		  GetNextScreen().setParent(this);
 

@@ -55,7 +55,7 @@ public class SelectLevelAnimScreen extends UIScreen
                 UIButton imageButton = (UIButton) findByID(i + ID_IMAGE_FIRSTLEVEL);
                 // Mode values are shifted by one so that b_mode0 stays reserved for closed levels,
                 // for example mode 0 uses b_mode1.png.
-                int nGamingMode = CGEngine.m_arrGameModes[i] + 1;
+                int nGamingMode = CGEngine.m_arrGameModes[nStartLevel + i] + 1;
 
                 imageButton.setTextures(
                         "/menu/b_mode" + nGamingMode + ".png",

@@ -64,6 +64,8 @@ public class TutorialControlScreen extends UIScreen
           // A LoadingScreen is supplied as parent when none exists.
           if(getParent()==null)
               setParent(new LoadingScreen());
+          // the engine's pause goes back to what it was before the overlay
+          CGEngine.m_bPause = m_bWasPause;
           
          SetNextScreen( null);
           readyForClose = true;

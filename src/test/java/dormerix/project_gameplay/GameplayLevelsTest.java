@@ -25,6 +25,7 @@ import dormerix.project_gui.SelectBoostScreen;
 import dormerix.project_gui.SplashScreen;
 import dormerix.project_gui.StoryScoreScreen;
 import dormerix.project_gui.SurvivalScoreScreen;
+import dormerix.project_gui.TutorialControlScreen;
 import dormerix.system.Platform;
 
 import java.util.Arrays;
@@ -232,6 +233,20 @@ public class GameplayLevelsTest {
 		UIScreen quit = pauseAndTap(40, QuitLevelScreen.class);
 		UIScreenFlowTest.tap(quit.findByID(61));	// YES
 		UIScreenFlowTest.stepUntil(MainMenuScreen.class);
+	}
+
+	@Test
+	public void tutorialLeftWithBackLetsTheLevelRun() {
+		CGUserCareer.isStoryTutorialOn = true;
+		startLevel(CGEngine.eGameMode_Story, 0);
+		UIScreenFlowTest.stepUntil(TutorialControlScreen.class);
+		assertTrue(CGEngine.m_bPause);
+		ApplicationData.backPressed();
+		UIScreenFlowTest.stepUntil(HudScreen.class);
+		assertFalse(CGEngine.m_bPause);
+		int nTime = CGEngine.m_nEngineTime;
+		ApplicationData.Step();
+		assertTrue(CGEngine.m_nEngineTime > nTime);
 	}
 
 	@Test
