@@ -135,8 +135,8 @@ public class UIImage extends UIControll
 					// with UV 0.25..0.5 across and 0.5..1.0 down.
 					int nX = m_nCurrentAnimationFrame%animData.m_nGridSizeX;
 					int nY = m_nCurrentAnimationFrame/animData.m_nGridSizeX;
-					float u1 = (float)nX/(float)animData.m_nGridSizeX;
-					float v1 = (float)nY/(float)animData.m_nGridSizeY;
+					float u1 = (float)nX/animData.m_nGridSizeX;
+					float v1 = (float)nY/animData.m_nGridSizeY;
 					float u2 = u1 + 1/(float)animData.m_nGridSizeX;
 					float v2 = v1 + 1/(float)animData.m_nGridSizeY;
 					// Layout units are mapped to screen space by the screen offset and the shared
