@@ -61,12 +61,12 @@ public class UIControll {
 		m_fTouchWidthPercent = 0;
 	}
 
-	public UIControll(int l, int t, int w, int h, int bID) {
+	public UIControll(int l, int t, int w, int h, int nID) {
 		top = t;
 		left = l;
 		width = w;
 		height = h;
-		controllID = bID;
+		controllID = nID;
 		isSelected	= false;
 		isChecked	= false;
 		isVisible	= true;

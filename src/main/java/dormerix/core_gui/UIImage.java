@@ -29,16 +29,16 @@ public class UIImage extends UIControll
 		m_nType = eControllType_Image;
 	}
 
-	public UIImage(int l, int t, int w, int h, int bID)
+	public UIImage(int l, int t, int w, int h, int nID)
 	{
-		super(l, t, w, h, bID);
+		super(l, t, w, h, nID);
 		m_nType = eControllType_Image;
 	}
 
-	public UIImage(int l, int t, int w, int h, CGTexture NormalTexture, int bID)
+	public UIImage(int l, int t, int w, int h, CGTexture NormalTexture, int nID)
 	{
 		this();
-		controllID = bID;
+		controllID = nID;
 		top = t;
 		left = l;
 		width = w;
@@ -49,7 +49,7 @@ public class UIImage extends UIControll
 		isActive = true;
 	}
 	
-	public UIImage(int l, int t, int w, int h, String csNormalTexture, int bID)
+	public UIImage(int l, int t, int w, int h, String csNormalTexture, int nID)
 	{
 		this();
 		texture = TextureManager.CreateFilteredTexture(csNormalTexture);
@@ -57,7 +57,7 @@ public class UIImage extends UIControll
 		left = l;
 		width = w;
 		height = h;
-		controllID = bID;
+		controllID = nID;
 		isSelected = false;
 		isChecked = false;
 		isVisible = true;
