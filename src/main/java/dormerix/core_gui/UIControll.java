@@ -155,7 +155,7 @@ public class UIControll {
 	
 	public void draw() {}
 	
-	public void update(int nDeltaTimeInMs) {};
+	public void update(int nDeltaTimeInMs) {}
 	
 	/**
 	 * Edges count as hits. On a hit, the horizontal touch position is stored as a fraction of the
