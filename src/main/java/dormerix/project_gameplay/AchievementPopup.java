@@ -111,7 +111,7 @@ public class AchievementPopup
 	private static void NewAchievementInfoInternal(int nAchievementID)
 	{
 		m_nLastFrameTime = ApplicationData.getAppTime();
-		CGSoundSystem.Play(27, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eAchiUnlockSound, false);
 		
 		// IDs of 100 and above still restart the timer and play the sound, but keep the previous
 		// header text.

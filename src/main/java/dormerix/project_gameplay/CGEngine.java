@@ -699,7 +699,7 @@ public class CGEngine {
 			{
 				// level win dynamic
 				CGDynamicObj.AddToCurrentDynamics("lvl_win"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
-				CGSoundSystem.Play( 1, false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eEventWin, false );
 			}
 			if(m_nGameResult < 0)
 			{
@@ -719,12 +719,12 @@ public class CGEngine {
 						else if(nR == 1) CGDynamicObj.AddToCurrentDynamics("lvl_welldone1"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 						else  CGDynamicObj.AddToCurrentDynamics("lvl_welldone2"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 					}
-					CGSoundSystem.Play( 0, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 				}
 				else 
 				{
 					CGDynamicObj.AddToCurrentDynamics("lvl_lost"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
-					CGSoundSystem.Play( 0, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 				}
 			}
 		}
@@ -944,7 +944,7 @@ public class CGEngine {
 				m_nGameResult = -1;
 			
             if ( bPlaySound )
-			    CGSoundSystem.Play( 0 , false );
+			    CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 		}
 		
 	}
