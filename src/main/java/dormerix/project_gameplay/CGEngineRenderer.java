@@ -273,7 +273,7 @@ public class CGEngineRenderer
         // The states 0 to 5 are exclusive values of one int, so at most one body frame is drawn.
         // Any other value draws nothing. The body always fills fX ± 150 horizontally and 426 to
         // 726 vertically.
-        if (mo.monsterState == 0 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Idle )
         {
             // The modulo implies these arrays hold at least 13 idle frames, 3 to-roar frames and 4
             // to-eat frames.
@@ -285,7 +285,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 2 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Eat )
         {
             // Eat and roar frames go through lookup tables, so every value in frameEat and
             // frameRoar must be a valid index into its frame array.
@@ -297,7 +297,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 4 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Before_Roar )
         {            
             CGTexture texture = mo.monsterFrames_To_Arr[mo.currFrame%3];
             Graphic2D.DrawRegion(texture,
@@ -307,7 +307,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 1 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Roar )
         {
             CGTexture texture = mo.monsterFrames_Arr[mo.frameRoar[mo.currFrame%mo.frameRoar.length]];
             Graphic2D.DrawRegion(texture,
@@ -327,7 +327,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetY + 426.0f * CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
                             
         }
-        if (mo.monsterState == 3 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Before_Eat )
         {
             CGTexture texture = mo.monsterFrames_To_Eat[mo.currFrame%4];
             Graphic2D.DrawRegion(texture,
@@ -338,7 +338,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetY + 726.0f * CGEngine.m_fEngineScale, 1.0f, 1.0f,0);           
                             
         }
-        if (mo.monsterState == 5)
+        if (mo.monsterState == MonsterObject.eMonsterState_After_Eat_Before_Roar)
         {
             CGTexture texture = mo.monsterFrame_To_Iddle;
             Graphic2D.DrawRegion(texture,
