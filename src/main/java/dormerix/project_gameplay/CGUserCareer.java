@@ -35,7 +35,7 @@ public class CGUserCareer {
 	 * Nine levels per world, so level n belongs to world n / 9. For example, level 20 is in world
 	 * 2.
 	 */
-	public static final int eMaxLevels = 9*eMaxWorld;
+	public static final int eMaxLevels = CGEngine.eLevelsPerWorld*eMaxWorld;
 	public static final int eNumSurvivalLevels = 5;
 	public static final int eNumBoost = 5;
 	
@@ -124,7 +124,7 @@ public class CGUserCareer {
 		}
 		
 		else{
-			int nWorld = nLevelNumber / 9;
+			int nWorld = nLevelNumber / CGEngine.eLevelsPerWorld;
 			if(m_nMoney >= m_arrCashToUnlockWorld[nWorld]){
 				bReady = true;
 			}
@@ -142,8 +142,8 @@ public class CGUserCareer {
 		// is raised to 0, so existing scores are kept. The world number is reused as the survival
 		// level index.
 		for(int world = 1; world <= eMaxWorld-1; world++){
-			if(m_nMoney >= m_arrCashToUnlockWorld[world] && m_arrLevelScore[world*9] <0){
-				m_arrLevelScore[world*9] = 0;
+			if(m_nMoney >= m_arrCashToUnlockWorld[world] && m_arrLevelScore[world*CGEngine.eLevelsPerWorld] <0){
+				m_arrLevelScore[world*CGEngine.eLevelsPerWorld] = 0;
 				UnlockSurvivalLevel(world);
 			}
 		}
