@@ -432,7 +432,7 @@ public class CGEngine {
             {
                 // At most one info popup is chosen per call. It is marked as seen in CGUserCareer
                 // before the screen switch, so it shows only once.
-                int gameWo = -1;
+                int nItemNr = -1;
                 int world = m_nCurrentStoryLevel / eLevelsPerWorld;
                 int level = m_nCurrentStoryLevel % eLevelsPerWorld;
                 
@@ -443,12 +443,12 @@ public class CGEngine {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[0][0])
                         {
                             
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][0] =  true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[0][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][1] = true;;
                         }
                     }
@@ -457,7 +457,7 @@ public class CGEngine {
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[0][3])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][3] = true;
                         }
                     }
@@ -468,32 +468,32 @@ public class CGEngine {
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[world][0])
                         {
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][0] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][1] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][2])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][2] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][3])
                         {
-                            gameWo = 4;
+                            nItemNr = 4;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][3] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][4])
                         {
-                            gameWo = 5;
+                            nItemNr = 5;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][4] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][5])
                         {
-                            gameWo = 6;
+                            nItemNr = 6;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][5] = true;
                         }
                     }
@@ -504,41 +504,41 @@ public class CGEngine {
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[world][0])
                         {
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][0] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][1] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][2])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][2] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][3])
                         {
-                            gameWo = 4;
+                            nItemNr = 4;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][3] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][4])
                         {
-                            gameWo = 5;
+                            nItemNr = 5;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][4] = true;
                         }
                     }
                 }
-                if(gameWo > 0)
+                if(nItemNr > 0)
                 {
                     // load text info screen
-                    TextInfoScreen tis = new TextInfoScreen(world + 1, gameWo);
+                    TextInfoScreen tis = new TextInfoScreen(world + 1, nItemNr);
                     UIScreen.SetNextScreen(tis);
                     
                     UIScreen.GetNextScreen().setParent(UIScreen.GetCurrentScreen());
                     UIScreen.GetCurrentScreen().readyForClose = true;
 				}
-				else if((gameWo < 0) && (CGUserCareer.isStoryTutorialOn && m_nGameMode == eGameMode_Story))
+				else if((nItemNr < 0) && (CGUserCareer.isStoryTutorialOn && m_nGameMode == eGameMode_Story))
 				{
 					//load tutorial drawing control screen
 					UIScreen.SetNextScreen(new TutorialControlScreen());
