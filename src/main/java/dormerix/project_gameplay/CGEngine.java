@@ -532,8 +532,7 @@ public class CGEngine {
                 if(nItemNr > 0)
                 {
                     // load text info screen
-                    TextInfoScreen tis = new TextInfoScreen(world + 1, nItemNr);
-                    UIScreen.SetNextScreen(tis);
+                    UIScreen.SetNextScreen(new TextInfoScreen(world + 1, nItemNr));
                     
                     UIScreen.GetNextScreen().setParent(UIScreen.GetCurrentScreen());
                     UIScreen.GetCurrentScreen().readyForClose = true;

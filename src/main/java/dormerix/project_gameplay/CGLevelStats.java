@@ -47,7 +47,6 @@ public class CGLevelStats {
 		// Kept in step with m_nScore. Any write to the score must also refresh this string.
 		m_ScoreString = m_nScore + "";
 		HudScreen.m_fScoreHudTextScale = 2.0f;
-		int nGameMode = CGEngine.m_nGameMode;
 	}
 	public static void SetScore(int score){
 		m_nScore = score;
