@@ -417,18 +417,18 @@ public class CGEngineRenderer
         
         if(w.m_nAnimSize <= 1)
         {
-            // m_nM selects the mirroring by swapping texture coordinates. 1 swaps u (horizontal
+            // m_nMirrored selects the mirroring by swapping texture coordinates. 1 swaps u (horizontal
             // flip), 2 swaps v (vertical flip), 3 swaps both, and any other value draws the
             // texture unmirrored.
-            if(w.m_nM == 1)
+            if(w.m_nMirrored == 1)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 1.0f, 0.0f, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, 0.0f, 1.0f);
             }
-            else if(w.m_nM == 2)
+            else if(w.m_nMirrored == 2)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 0.0f, 1.0f, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, 1.0f, 0.0f);
             }
-            else if(w.m_nM == 3)
+            else if(w.m_nMirrored == 3)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 1.0f, 1.0f, m_fScreenOffsetX + (w.m_fW + fX)*CGEngine.m_fEngineScale, m_fScreenOffsetY + (w.m_fH + fY)*CGEngine.m_fEngineScale, 0.0f, 0.0f);
             }
@@ -459,15 +459,15 @@ public class CGEngineRenderer
                 v2 = v1 + 1.0f/(float)w.m_nAnimGridY;
             }
             
-            if(w.m_nM == 1)
+            if(w.m_nMirrored == 1)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u2, v1, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u1, v2);
             }
-            else if(w.m_nM == 2)
+            else if(w.m_nMirrored == 2)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u1, v2, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u2, v1);
             }
-            else if(w.m_nM == 3)
+            else if(w.m_nMirrored == 3)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u2, v2, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u1, v1);
             }

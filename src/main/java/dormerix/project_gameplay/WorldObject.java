@@ -23,7 +23,7 @@ public class WorldObject {
     public int m_nTextureFrameWidth;
     public int m_nTextureFrameHeight;
 	public String[] m_TextureName;
-	public int m_nM;
+	public int m_nMirrored;
 	public int m_nAnimSize = 1;
 	public int m_nAnimGridX = 1;
 	public int m_nAnimGridY = 1;
@@ -65,7 +65,7 @@ public class WorldObject {
         m_fW = tmp.m_fW;
         m_fH = tmp.m_fH;
         
-        m_nM = tmp.m_nMirrored;
+        m_nMirrored = tmp.m_nMirrored;
         m_nAnimSize = tmp.m_nAnimSize;
         m_nAnimGridX = tmp.m_nAnimGridX;
         m_nAnimGridY = tmp.m_nAnimGridY; 
@@ -96,12 +96,12 @@ public class WorldObject {
         
         // Mirror flags 1 and 2 swap, any other nonzero value becomes 3, and 0 stays 0. For
         // example, a template value of 1 is stored as 2.
-        if (m_nM != 0) {
-        	if (m_nM == 1) m_nM = 2;
-        	else if (m_nM == 2) m_nM = 1;
-        	else m_nM = 3;
+        if (m_nMirrored != 0) {
+        	if (m_nMirrored == 1) m_nMirrored = 2;
+        	else if (m_nMirrored == 2) m_nMirrored = 1;
+        	else m_nMirrored = 3;
         }
-        else m_nM = 0;
+        else m_nMirrored = 0;
         
         if (nRecquireTexture>0) {
             if (m_Texture==null) {
