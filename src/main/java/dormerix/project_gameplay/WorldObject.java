@@ -52,35 +52,35 @@ public class WorldObject {
 	 */
 	public int Load(DataInputStream dis, int nTemplateIndex) throws IOException {
         int nRecquireTexture = 0;
-        TmpWorldObject tmp = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
+        TmpWorldObject template = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
     
-        if (tmp == null) System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
+        if (template == null) System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
         
         m_fX = dis.readInt();
         m_fY = dis.readInt();
         
         m_TextureName = new String[2];
-        m_TextureName[0] = tmp.m_szTextureName;
-        m_TextureName[1] = tmp.m_szTexture2Name;
-        m_fW = tmp.m_fW;
-        m_fH = tmp.m_fH;
+        m_TextureName[0] = template.m_szTextureName;
+        m_TextureName[1] = template.m_szTexture2Name;
+        m_fW = template.m_fW;
+        m_fH = template.m_fH;
         
-        m_nMirrored = tmp.m_nMirrored;
-        m_nAnimSize = tmp.m_nAnimSize;
-        m_nAnimGridX = tmp.m_nAnimGridX;
-        m_nAnimGridY = tmp.m_nAnimGridY; 
-        m_nAnimFrameTime = tmp.m_nAnimFrameTime;
-        m_nAnimStopDelay = tmp.m_nAnimStopDelay;
+        m_nMirrored = template.m_nMirrored;
+        m_nAnimSize = template.m_nAnimSize;
+        m_nAnimGridX = template.m_nAnimGridX;
+        m_nAnimGridY = template.m_nAnimGridY; 
+        m_nAnimFrameTime = template.m_nAnimFrameTime;
+        m_nAnimStopDelay = template.m_nAnimStopDelay;
         
         m_nStartFrame = 0;
         // A random start frame below m_nAnimSize makes copies of the same template show different
         // frames of the loop.
-        if (tmp.m_nStartFrame>0) m_nStartFrame = RandSync.nextInt(m_nAnimSize);
+        if (template.m_nStartFrame>0) m_nStartFrame = RandSync.nextInt(m_nAnimSize);
         
-        m_fMoveByX = tmp.m_fMoveByX;
-        m_nCollisionID = tmp.m_nCollisionID;
-        m_nHideCollisionObject = tmp.m_nHideCollisionObject;
-        m_nStayOnLastFrame = tmp.m_nStayOnLastFrame;
+        m_fMoveByX = template.m_fMoveByX;
+        m_nCollisionID = template.m_nCollisionID;
+        m_nHideCollisionObject = template.m_nHideCollisionObject;
+        m_nStayOnLastFrame = template.m_nStayOnLastFrame;
         
         m_Texture = new CGTexture[2];
         
