@@ -208,18 +208,18 @@ public class CGEngineRenderer
 
             // The side pieces sit 8/12 of the scaled width from the centre. That is about 68.27 at
             // scale 1.0 and exactly 102.4 at 1.5, so they move outward as the trampoline grows.
-            float tempX = fX - 8 * boostScale * 102.4f / 12.0f;
+            float fSideX = fX - 8 * boostScale * 102.4f / 12.0f;
             // m_nCurrentFrame indexes both side-piece arrays and the dead-texture arrays, so it
             // must stay within the length of each of them.
             Graphic2D.DrawRegion(o.m_pMainTexture[0][o.m_nCurrentFrame],
-                    (tempX - 61.440002f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (61.440002f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 61.440002f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (61.440002f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
-            tempX = fX + 8 * boostScale * 102.4f / 12.0f;
+            fSideX = fX + 8 * boostScale * 102.4f / 12.0f;
             Graphic2D.DrawRegion(o.m_pMainTexture[1][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
 
@@ -256,14 +256,14 @@ public class CGEngineRenderer
                     (fX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
                     684.4f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (fX + 51.2f + 16.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 726.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             // Dead side pieces sit at a fixed ±81.92 from the centre and ignore boostScale.
-            float tempX = fX - 81.92f;
+            float fSideX = fX - 81.92f;
             Graphic2D.DrawRegion(o.m_pDeadTexture[0][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
-            tempX = fX + 81.92f;
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+            fSideX = fX + 81.92f;
             Graphic2D.DrawRegion(o.m_pDeadTexture[1][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 		}
         
     }
@@ -405,15 +405,15 @@ public class CGEngineRenderer
         float u2,v2;
         
         // skip objects lying fully outside the screen
-        float tempX = m_fScreenOffsetX + (fX)* fViewModeScale;
-        if(tempX > ApplicationData.screenWidth) return;
-        tempX = m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale;
-        if(tempX < 0.0f) return;
+        float fEdge = m_fScreenOffsetX + (fX)* fViewModeScale;
+        if(fEdge > ApplicationData.screenWidth) return;
+        fEdge = m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale;
+        if(fEdge < 0.0f) return;
         
-        tempX = m_fScreenOffsetY + (fY)* fViewModeScale;
-        if(tempX > ApplicationData.screenHeight) return;
-        tempX = m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale;
-        if(tempX < 0.0f) return;
+        fEdge = m_fScreenOffsetY + (fY)* fViewModeScale;
+        if(fEdge > ApplicationData.screenHeight) return;
+        fEdge = m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale;
+        if(fEdge < 0.0f) return;
         
         if(w.m_nAnimSize <= 1)
         {
