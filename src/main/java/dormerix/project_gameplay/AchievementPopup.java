@@ -144,7 +144,7 @@ public class AchievementPopup
 		m_fXPosition = -m_fWidth;
 		if (lDeltaTime <= eState_Appear)
 		{
-			fFadeRatio = (float)lDeltaTime / (float)eState_Appear;	
+			fFadeRatio = (float)lDeltaTime / eState_Appear;	
 			m_fXPosition = (-m_fWidth) + (m_fWidth * fFadeRatio);
 		}
 		else 
@@ -156,7 +156,7 @@ public class AchievementPopup
 			else 
 				if (lDeltaTime <= eState_Disappear - 200)
 				{
-					fFadeRatio = 1.0f - ((float)(lDeltaTime - eState_Stay) / (float)(eState_Disappear - eState_Stay - 200));	
+					fFadeRatio = 1.0f - ((float)(lDeltaTime - eState_Stay) / (eState_Disappear - eState_Stay - 200));	
 					m_fXPosition = (-m_fWidth) + (m_fWidth * fFadeRatio);
 				}
 				else

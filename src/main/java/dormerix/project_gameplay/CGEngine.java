@@ -284,8 +284,8 @@ public class CGEngine {
 		int nScreenY = 800;
 		
 		//calculate the scale that be used for rendering
-		float fScaleX = (float)ApplicationData.screenWidth / (float)nScreenX;
-		float fScaleY = (float)ApplicationData.screenHeight / (float)nScreenY;
+		float fScaleX = (float)ApplicationData.screenWidth / nScreenX;
+		float fScaleY = (float)ApplicationData.screenHeight / nScreenY;
 		if ( fScaleX < fScaleY )
 			m_fEngineScale = fScaleX;
 		else

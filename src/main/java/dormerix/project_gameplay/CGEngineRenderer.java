@@ -453,10 +453,10 @@ public class CGEngineRenderer
                 int nX = nCurrentFrame % w.m_nAnimGridX;
                 int nY = nCurrentFrame / w.m_nAnimGridX;
     
-                u1 = (float)nX / (float)w.m_nAnimGridX;
-                v1 = (float)nY / (float)w.m_nAnimGridY;
-                u2 = u1 + 1.0f/(float)w.m_nAnimGridX;
-                v2 = v1 + 1.0f/(float)w.m_nAnimGridY;
+                u1 = (float)nX / w.m_nAnimGridX;
+                v1 = (float)nY / w.m_nAnimGridY;
+                u2 = u1 + 1.0f/w.m_nAnimGridX;
+                v2 = v1 + 1.0f/w.m_nAnimGridY;
             }
             
             if(w.m_nMirrored == 1)
