@@ -38,7 +38,7 @@ public class AchievementPopup
 
 	public static void Init()
 	{
-		m_nLastFrameTime = 0;
+		m_nStartTime = 0;
 		
 		// Init must run before the first popup, since the internal start uses the header field
 		// created here.
@@ -65,15 +65,15 @@ public class AchievementPopup
 	{
 		// A start time of 0 marks the popup idle, so this relies on app time being above zero
 		// whenever a popup starts.
-		return (m_nLastFrameTime > 0);
+		return (m_nStartTime > 0);
 	}
 
 	public static void Step()
 	{
-		if (m_nLastFrameTime > 0)
+		if (m_nStartTime > 0)
 		{
 			long now = ApplicationData.getAppTime();
-			long lDeltaTime = now - m_nLastFrameTime;
+			long lDeltaTime = now - m_nStartTime;
 
 						
 			if (lDeltaTime > eState_Disappear)
@@ -86,7 +86,7 @@ public class AchievementPopup
 				}
 				else
 				{
-					m_nLastFrameTime = 0;	
+					m_nStartTime = 0;	
 				}
 			}
 			else
@@ -98,7 +98,7 @@ public class AchievementPopup
 	{
 		// While a popup is showing, new IDs wait in the queue and are shown one after another,
 		// each once the previous one's 2000 ms have passed.
-		if (m_nLastFrameTime > 0)
+		if (m_nStartTime > 0)
 		{
 			ListInt listItem = new ListInt();
 			listItem.nValue = nAchievementID;
@@ -110,7 +110,7 @@ public class AchievementPopup
 		
 	private static void NewAchievementInfoInternal(int nAchievementID)
 	{
-		m_nLastFrameTime = ApplicationData.getAppTime();
+		m_nStartTime = ApplicationData.getAppTime();
 		CGSoundSystem.Play(CGSoundSystemEnums.eAchiUnlockSound, false);
 		
 		// IDs of 100 and above still restart the timer and play the sound, but keep the previous
@@ -201,7 +201,7 @@ public class AchievementPopup
 	private static float m_fHeight;
 	
 	//popup start time (0 = inactive)
-	private static long m_nLastFrameTime;
+	private static long m_nStartTime;
 
 	// theme
 	private static CGTexture m_pBackTexture = null;
