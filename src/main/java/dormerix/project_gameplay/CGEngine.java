@@ -1058,8 +1058,8 @@ public class CGEngine {
 		if ( !m_bGameActive || UIScreen.GetCurrentScreen().GetModalScreen() >= 1 )
 			return;
 
-		int ns = m_ThingsVector.size();
-		for(int i = ns - 1; i >= 0; i--) {
+		int nSize = m_ThingsVector.size();
+		for(int i = nSize - 1; i >= 0; i--) {
 			ThingObject o = (ThingObject)m_ThingsVector.elementAt(i);
 			if(o.m_bisVisible)
 				o.RenderNear();
