@@ -203,12 +203,12 @@ public class CGEngineRenderer
             // Vertical placement uses fixed world rows (684.4 to 710 here), so only fX positions
             // the trampoline horizontally.
             Graphic2D.DrawRegion(o.m_pTrampolineTextures[1],
-                    (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    684.40f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    684.40f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
             // The side pieces sit 8/12 of the scaled width from the centre. That is about 68.27 at
             // scale 1.0 and exactly 102.4 at 1.5, so they move outward as the trampoline grows.
-            float fSideX = fX - 8 * boostScale * 102.4f / 12.0f;
+            float fSideX = fX - 8 * boostScale * TrampolineObject.eWidth / 12.0f;
             // m_nCurrentFrame indexes both side-piece arrays and the dead-texture arrays, so it
             // must stay within the length of each of them.
             Graphic2D.DrawRegion(o.m_pMainTexture[0][o.m_nCurrentFrame],
@@ -216,7 +216,7 @@ public class CGEngineRenderer
                     607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (61.440002f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
-            fSideX = fX + 8 * boostScale * 102.4f / 12.0f;
+            fSideX = fX + 8 * boostScale * TrampolineObject.eWidth / 12.0f;
             Graphic2D.DrawRegion(o.m_pMainTexture[1][o.m_nCurrentFrame],
                     (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
                     607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
@@ -228,7 +228,7 @@ public class CGEngineRenderer
             // Only the top texture, shield and magnet follow m_fDeflactionY. The base row and the
             // side pieces stay at fixed heights, so the top moves against a still base.
             Graphic2D.DrawRegion(o.m_pTrampolineTextures[0],
-                    (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (576.88f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (710.0f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (576.88f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (710.0f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
             // The shield and magnet are drawn after the trampoline top so they layer over it. Both
@@ -237,15 +237,15 @@ public class CGEngineRenderer
             if (PowerupManager.IsPowerup_Shield()) {
 
                 Graphic2D.DrawRegion(o.m_pShieldTexture,
-                        (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                        (582 + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                        (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                        (582 + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             }
 
             if (PowerupManager.IsPowerup_Magnet()) {
 
                 Graphic2D.DrawRegion(o.m_pMagnetTexture,
-                        (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                        (556.39996f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                        (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                        (556.39996f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             }
         }		
 		else{
