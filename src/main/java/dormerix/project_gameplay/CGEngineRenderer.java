@@ -323,7 +323,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (50+fX)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 276.0f* CGEngine.m_fEngineScale,
                                  0, 0,
-                                 m_fScreenOffsetX + (50+fX+150)*CGEngine.m_fEngineScale,
+                                 m_fScreenOffsetX + (50+fX+MonsterObject.eWidthDialog)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 426.0f * CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
                             
         }
