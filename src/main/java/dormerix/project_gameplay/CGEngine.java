@@ -379,7 +379,7 @@ public class CGEngine {
 		showIntroScreen = true;
 		
 		TrampolineObject.isVisible = true;
-		if(m_nCurrentWorld == 0)
+		if(m_nCurrentWorld == eGameWorld_1)
 		{
 			m_fCameraPosX = 70;
 			m_fCameraPosY = 0;
@@ -436,7 +436,7 @@ public class CGEngine {
                 int world = m_nCurrentStoryLevel / eLevelsPerWorld;
                 int level = m_nCurrentStoryLevel % eLevelsPerWorld;
                 
-                if(world == 0)
+                if(world == eGameWorld_1)
                 {
                 	if(level == 0)
                     {
@@ -462,7 +462,7 @@ public class CGEngine {
                         }
                     }
                 }
-                else if(world == 3 || world == 4)
+                else if(world == eGameWorld_4 || world == eGameWorld_5)
                 {
                     if(level == 0)
                     {
@@ -498,7 +498,7 @@ public class CGEngine {
                         }
                     }
                 }
-                else if(world == 1 || world == 2)
+                else if(world == eGameWorld_2 || world == eGameWorld_3)
                 {
                     if(level == 0)
                     {
