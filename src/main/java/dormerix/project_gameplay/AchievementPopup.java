@@ -38,7 +38,7 @@ public class AchievementPopup
 
 	public static void Init()
 	{
-		m_nLastFrameTime = 0;
+		m_nStartTime = 0;
 		
 		// Init must run before the first popup, since the internal start uses the header field
 		// created here.
@@ -65,15 +65,15 @@ public class AchievementPopup
 	{
 		// A start time of 0 marks the popup idle, so this relies on app time being above zero
 		// whenever a popup starts.
-		return (m_nLastFrameTime > 0);
+		return (m_nStartTime > 0);
 	}
 
 	public static void Step()
 	{
-		if (m_nLastFrameTime > 0)
+		if (m_nStartTime > 0)
 		{
 			long now = ApplicationData.getAppTime();
-			long lDeltaTime = now - m_nLastFrameTime;
+			long lDeltaTime = now - m_nStartTime;
 
 						
 			if (lDeltaTime > eState_Disappear)
@@ -86,7 +86,7 @@ public class AchievementPopup
 				}
 				else
 				{
-					m_nLastFrameTime = 0;	
+					m_nStartTime = 0;	
 				}
 			}
 			else
@@ -98,7 +98,7 @@ public class AchievementPopup
 	{
 		// While a popup is showing, new IDs wait in the queue and are shown one after another,
 		// each once the previous one's 2000 ms have passed.
-		if (m_nLastFrameTime > 0)
+		if (m_nStartTime > 0)
 		{
 			ListInt listItem = new ListInt();
 			listItem.nValue = nAchievementID;
@@ -110,8 +110,8 @@ public class AchievementPopup
 		
 	private static void NewAchievementInfoInternal(int nAchievementID)
 	{
-		m_nLastFrameTime = ApplicationData.getAppTime();
-		CGSoundSystem.Play(27, false);
+		m_nStartTime = ApplicationData.getAppTime();
+		CGSoundSystem.Play(CGSoundSystemEnums.eAchiUnlockSound, false);
 		
 		// IDs of 100 and above still restart the timer and play the sound, but keep the previous
 		// header text.
@@ -144,7 +144,7 @@ public class AchievementPopup
 		m_fXPosition = -m_fWidth;
 		if (lDeltaTime <= eState_Appear)
 		{
-			fFadeRatio = (float)lDeltaTime / (float)eState_Appear;	
+			fFadeRatio = (float)lDeltaTime / eState_Appear;	
 			m_fXPosition = (-m_fWidth) + (m_fWidth * fFadeRatio);
 		}
 		else 
@@ -156,7 +156,7 @@ public class AchievementPopup
 			else 
 				if (lDeltaTime <= eState_Disappear - 200)
 				{
-					fFadeRatio = 1.0f - ((float)(lDeltaTime - eState_Stay) / (float)(eState_Disappear - eState_Stay - 200));	
+					fFadeRatio = 1.0f - ((float)(lDeltaTime - eState_Stay) / (eState_Disappear - eState_Stay - 200));	
 					m_fXPosition = (-m_fWidth) + (m_fWidth * fFadeRatio);
 				}
 				else
@@ -201,7 +201,7 @@ public class AchievementPopup
 	private static float m_fHeight;
 	
 	//popup start time (0 = inactive)
-	private static long m_nLastFrameTime;
+	private static long m_nStartTime;
 
 	// theme
 	private static CGTexture m_pBackTexture = null;

@@ -284,8 +284,8 @@ public class CGEngine {
 		int nScreenY = 800;
 		
 		//calculate the scale that be used for rendering
-		float fScaleX = (float)ApplicationData.screenWidth / (float)nScreenX;
-		float fScaleY = (float)ApplicationData.screenHeight / (float)nScreenY;
+		float fScaleX = (float)ApplicationData.screenWidth / nScreenX;
+		float fScaleY = (float)ApplicationData.screenHeight / nScreenY;
 		if ( fScaleX < fScaleY )
 			m_fEngineScale = fScaleX;
 		else
@@ -379,7 +379,7 @@ public class CGEngine {
 		showIntroScreen = true;
 		
 		TrampolineObject.isVisible = true;
-		if(m_nCurrentWorld == 0)
+		if(m_nCurrentWorld == eGameWorld_1)
 		{
 			m_fCameraPosX = 70;
 			m_fCameraPosY = 0;
@@ -432,23 +432,23 @@ public class CGEngine {
             {
                 // At most one info popup is chosen per call. It is marked as seen in CGUserCareer
                 // before the screen switch, so it shows only once.
-                int gameWo = -1;
+                int nItemNr = -1;
                 int world = m_nCurrentStoryLevel / eLevelsPerWorld;
                 int level = m_nCurrentStoryLevel % eLevelsPerWorld;
                 
-                if(world == 0)
+                if(world == eGameWorld_1)
                 {
                 	if(level == 0)
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[0][0])
                         {
                             
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][0] =  true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[0][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][1] = true;;
                         }
                     }
@@ -457,88 +457,87 @@ public class CGEngine {
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[0][3])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[0][3] = true;
                         }
                     }
                 }
-                else if(world == 3 || world == 4)
+                else if(world == eGameWorld_4 || world == eGameWorld_5)
                 {
                     if(level == 0)
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[world][0])
                         {
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][0] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][1] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][2])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][2] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][3])
                         {
-                            gameWo = 4;
+                            nItemNr = 4;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][3] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][4])
                         {
-                            gameWo = 5;
+                            nItemNr = 5;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][4] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][5])
                         {
-                            gameWo = 6;
+                            nItemNr = 6;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][5] = true;
                         }
                     }
                 }
-                else if(world == 1 || world == 2)
+                else if(world == eGameWorld_2 || world == eGameWorld_3)
                 {
                     if(level == 0)
                     {
                         if(!CGUserCareer.m_arrItems_PopupInfoOn[world][0])
                         {
-                            gameWo = 1;
+                            nItemNr = 1;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][0] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][1])
                         {
-                            gameWo = 2;
+                            nItemNr = 2;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][1] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][2])
                         {
-                            gameWo = 3;
+                            nItemNr = 3;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][2] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][3])
                         {
-                            gameWo = 4;
+                            nItemNr = 4;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][3] = true;
                         }
                         else if(!CGUserCareer.m_arrItems_PopupInfoOn[world][4])
                         {
-                            gameWo = 5;
+                            nItemNr = 5;
                             CGUserCareer.m_arrItems_PopupInfoOn[world][4] = true;
                         }
                     }
                 }
-                if(gameWo > 0)
+                if(nItemNr > 0)
                 {
                     // load text info screen
-                    TextInfoScreen tis = new TextInfoScreen(world + 1, gameWo);
-                    UIScreen.SetNextScreen(tis);
+                    UIScreen.SetNextScreen(new TextInfoScreen(world + 1, nItemNr));
                     
                     UIScreen.GetNextScreen().setParent(UIScreen.GetCurrentScreen());
                     UIScreen.GetCurrentScreen().readyForClose = true;
 				}
-				else if((gameWo < 0) && (CGUserCareer.isStoryTutorialOn && m_nGameMode == eGameMode_Story))
+				else if((nItemNr < 0) && (CGUserCareer.isStoryTutorialOn && m_nGameMode == eGameMode_Story))
 				{
 					//load tutorial drawing control screen
 					UIScreen.SetNextScreen(new TutorialControlScreen());
@@ -699,7 +698,7 @@ public class CGEngine {
 			{
 				// level win dynamic
 				CGDynamicObj.AddToCurrentDynamics("lvl_win"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
-				CGSoundSystem.Play( 1, false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eEventWin, false );
 			}
 			if(m_nGameResult < 0)
 			{
@@ -719,12 +718,12 @@ public class CGEngine {
 						else if(nR == 1) CGDynamicObj.AddToCurrentDynamics("lvl_welldone1"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 						else  CGDynamicObj.AddToCurrentDynamics("lvl_welldone2"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
 					}
-					CGSoundSystem.Play( 0, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 				}
 				else 
 				{
 					CGDynamicObj.AddToCurrentDynamics("lvl_lost"+MyGame.langPostfix[Options.languageID]+".do", 480/2, 800/2, 0.0f);
-					CGSoundSystem.Play( 0, false );
+					CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 				}
 			}
 		}
@@ -944,7 +943,7 @@ public class CGEngine {
 				m_nGameResult = -1;
 			
             if ( bPlaySound )
-			    CGSoundSystem.Play( 0 , false );
+			    CGSoundSystem.Play( CGSoundSystemEnums.eEventLost, false );
 		}
 		
 	}
@@ -1059,8 +1058,8 @@ public class CGEngine {
 		if ( !m_bGameActive || UIScreen.GetCurrentScreen().GetModalScreen() >= 1 )
 			return;
 
-		int ns = m_ThingsVector.size();
-		for(int i = ns - 1; i >= 0; i--) {
+		int nSize = m_ThingsVector.size();
+		for(int i = nSize - 1; i >= 0; i--) {
 			ThingObject o = (ThingObject)m_ThingsVector.elementAt(i);
 			if(o.m_bisVisible)
 				o.RenderNear();

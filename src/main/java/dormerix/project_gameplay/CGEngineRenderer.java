@@ -203,23 +203,23 @@ public class CGEngineRenderer
             // Vertical placement uses fixed world rows (684.4 to 710 here), so only fX positions
             // the trampoline horizontally.
             Graphic2D.DrawRegion(o.m_pTrampolineTextures[1],
-                    (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    684.40f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    684.40f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
             // The side pieces sit 8/12 of the scaled width from the centre. That is about 68.27 at
             // scale 1.0 and exactly 102.4 at 1.5, so they move outward as the trampoline grows.
-            float tempX = fX - 8 * boostScale * 102.4f / 12.0f;
+            float fSideX = fX - 8 * boostScale * TrampolineObject.eWidth / 12.0f;
             // m_nCurrentFrame indexes both side-piece arrays and the dead-texture arrays, so it
             // must stay within the length of each of them.
             Graphic2D.DrawRegion(o.m_pMainTexture[0][o.m_nCurrentFrame],
-                    (tempX - 61.440002f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (61.440002f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 61.440002f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (61.440002f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
-            tempX = fX + 8 * boostScale * 102.4f / 12.0f;
+            fSideX = fX + 8 * boostScale * TrampolineObject.eWidth / 12.0f;
             Graphic2D.DrawRegion(o.m_pMainTexture[1][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
 
@@ -228,7 +228,7 @@ public class CGEngineRenderer
             // Only the top texture, shield and magnet follow m_fDeflactionY. The base row and the
             // side pieces stay at fixed heights, so the top moves against a still base.
             Graphic2D.DrawRegion(o.m_pTrampolineTextures[0],
-                    (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (576.88f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (710.0f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (576.88f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (710.0f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 
 
             // The shield and magnet are drawn after the trampoline top so they layer over it. Both
@@ -237,15 +237,15 @@ public class CGEngineRenderer
             if (PowerupManager.IsPowerup_Shield()) {
 
                 Graphic2D.DrawRegion(o.m_pShieldTexture,
-                        (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                        (582 + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                        (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                        (582 + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             }
 
             if (PowerupManager.IsPowerup_Magnet()) {
 
                 Graphic2D.DrawRegion(o.m_pMagnetTexture,
-                        (fX - 102.4f * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                        (556.39996f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (102.4f * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                        (fX - TrampolineObject.eWidth * boostScale / 2.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                        (556.39996f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (TrampolineObject.eWidth * boostScale / 2.0f + fX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (607.6f + o.m_fDeflactionY) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             }
         }		
 		else{
@@ -256,14 +256,14 @@ public class CGEngineRenderer
                     (fX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
                     684.4f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (fX + 51.2f + 16.0f) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 726.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
             // Dead side pieces sit at a fixed ±81.92 from the centre and ignore boostScale.
-            float tempX = fX - 81.92f;
+            float fSideX = fX - 81.92f;
             Graphic2D.DrawRegion(o.m_pDeadTexture[0][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
-            tempX = fX + 81.92f;
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+            fSideX = fX + 81.92f;
             Graphic2D.DrawRegion(o.m_pDeadTexture[1][o.m_nCurrentFrame],
-                    (tempX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + tempX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
+                    (fSideX - 51.2f) * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+                    607.60f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0.0f, 0.0f, (51.2f + fSideX) * CGEngine.m_fEngineScale + m_fScreenOffsetX, 710.0f * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1.0f, 1.0f);
 		}
         
     }
@@ -273,7 +273,7 @@ public class CGEngineRenderer
         // The states 0 to 5 are exclusive values of one int, so at most one body frame is drawn.
         // Any other value draws nothing. The body always fills fX ± 150 horizontally and 426 to
         // 726 vertically.
-        if (mo.monsterState == 0 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Idle )
         {
             // The modulo implies these arrays hold at least 13 idle frames, 3 to-roar frames and 4
             // to-eat frames.
@@ -285,7 +285,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 2 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Eat )
         {
             // Eat and roar frames go through lookup tables, so every value in frameEat and
             // frameRoar must be a valid index into its frame array.
@@ -297,7 +297,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 4 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Before_Roar )
         {            
             CGTexture texture = mo.monsterFrames_To_Arr[mo.currFrame%3];
             Graphic2D.DrawRegion(texture,
@@ -307,7 +307,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (fX+150)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 726.0f* CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
         }
-        if (mo.monsterState == 1 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Roar )
         {
             CGTexture texture = mo.monsterFrames_Arr[mo.frameRoar[mo.currFrame%mo.frameRoar.length]];
             Graphic2D.DrawRegion(texture,
@@ -323,11 +323,11 @@ public class CGEngineRenderer
                                  m_fScreenOffsetX + (50+fX)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 276.0f* CGEngine.m_fEngineScale,
                                  0, 0,
-                                 m_fScreenOffsetX + (50+fX+150)*CGEngine.m_fEngineScale,
+                                 m_fScreenOffsetX + (50+fX+MonsterObject.eWidthDialog)*CGEngine.m_fEngineScale,
                                  m_fScreenOffsetY + 426.0f * CGEngine.m_fEngineScale, 1.0f, 1.0f,0);
                             
         }
-        if (mo.monsterState == 3 )
+        if (mo.monsterState == MonsterObject.eMonsterState_Before_Eat )
         {
             CGTexture texture = mo.monsterFrames_To_Eat[mo.currFrame%4];
             Graphic2D.DrawRegion(texture,
@@ -338,7 +338,7 @@ public class CGEngineRenderer
                                  m_fScreenOffsetY + 726.0f * CGEngine.m_fEngineScale, 1.0f, 1.0f,0);           
                             
         }
-        if (mo.monsterState == 5)
+        if (mo.monsterState == MonsterObject.eMonsterState_After_Eat_Before_Roar)
         {
             CGTexture texture = mo.monsterFrame_To_Iddle;
             Graphic2D.DrawRegion(texture,
@@ -405,30 +405,30 @@ public class CGEngineRenderer
         float u2,v2;
         
         // skip objects lying fully outside the screen
-        float tempX = m_fScreenOffsetX + (fX)* fViewModeScale;
-        if(tempX > ApplicationData.screenWidth) return;
-        tempX = m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale;
-        if(tempX < 0.0f) return;
+        float fEdge = m_fScreenOffsetX + (fX)* fViewModeScale;
+        if(fEdge > ApplicationData.screenWidth) return;
+        fEdge = m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale;
+        if(fEdge < 0.0f) return;
         
-        tempX = m_fScreenOffsetY + (fY)* fViewModeScale;
-        if(tempX > ApplicationData.screenHeight) return;
-        tempX = m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale;
-        if(tempX < 0.0f) return;
+        fEdge = m_fScreenOffsetY + (fY)* fViewModeScale;
+        if(fEdge > ApplicationData.screenHeight) return;
+        fEdge = m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale;
+        if(fEdge < 0.0f) return;
         
         if(w.m_nAnimSize <= 1)
         {
-            // m_nM selects the mirroring by swapping texture coordinates. 1 swaps u (horizontal
+            // m_nMirrored selects the mirroring by swapping texture coordinates. 1 swaps u (horizontal
             // flip), 2 swaps v (vertical flip), 3 swaps both, and any other value draws the
             // texture unmirrored.
-            if(w.m_nM == 1)
+            if(w.m_nMirrored == 1)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 1.0f, 0.0f, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, 0.0f, 1.0f);
             }
-            else if(w.m_nM == 2)
+            else if(w.m_nMirrored == 2)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 0.0f, 1.0f, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, 1.0f, 0.0f);
             }
-            else if(w.m_nM == 3)
+            else if(w.m_nMirrored == 3)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, 1.0f, 1.0f, m_fScreenOffsetX + (w.m_fW + fX)*CGEngine.m_fEngineScale, m_fScreenOffsetY + (w.m_fH + fY)*CGEngine.m_fEngineScale, 0.0f, 0.0f);
             }
@@ -453,21 +453,21 @@ public class CGEngineRenderer
                 int nX = nCurrentFrame % w.m_nAnimGridX;
                 int nY = nCurrentFrame / w.m_nAnimGridX;
     
-                u1 = (float)nX / (float)w.m_nAnimGridX;
-                v1 = (float)nY / (float)w.m_nAnimGridY;
-                u2 = u1 + 1.0f/(float)w.m_nAnimGridX;
-                v2 = v1 + 1.0f/(float)w.m_nAnimGridY;
+                u1 = (float)nX / w.m_nAnimGridX;
+                v1 = (float)nY / w.m_nAnimGridY;
+                u2 = u1 + 1.0f/w.m_nAnimGridX;
+                v2 = v1 + 1.0f/w.m_nAnimGridY;
             }
             
-            if(w.m_nM == 1)
+            if(w.m_nMirrored == 1)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u2, v1, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u1, v2);
             }
-            else if(w.m_nM == 2)
+            else if(w.m_nMirrored == 2)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u1, v2, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u2, v1);
             }
-            else if(w.m_nM == 3)
+            else if(w.m_nMirrored == 3)
             {
             	Graphic2D.DrawRegion(t, m_fScreenOffsetX + fX* fViewModeScale, m_fScreenOffsetY+fY* fViewModeScale, u2, v2, m_fScreenOffsetX + (w.m_fW + fX)* fViewModeScale, m_fScreenOffsetY + (w.m_fH + fY)* fViewModeScale, u1, v1);
             }

@@ -23,7 +23,7 @@ public class WorldObject {
     public int m_nTextureFrameWidth;
     public int m_nTextureFrameHeight;
 	public String[] m_TextureName;
-	public int m_nM;
+	public int m_nMirrored;
 	public int m_nAnimSize = 1;
 	public int m_nAnimGridX = 1;
 	public int m_nAnimGridY = 1;
@@ -52,35 +52,35 @@ public class WorldObject {
 	 */
 	public int Load(DataInputStream dis, int nTemplateIndex) throws IOException {
         int nRecquireTexture = 0;
-        TmpWorldObject tmp = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
+        TmpWorldObject template = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
     
-        if (tmp == null) System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
+        if (template == null) System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
         
         m_fX = dis.readInt();
         m_fY = dis.readInt();
         
         m_TextureName = new String[2];
-        m_TextureName[0] = tmp.m_szTextureName;
-        m_TextureName[1] = tmp.m_szTexture2Name;
-        m_fW = tmp.m_fW;
-        m_fH = tmp.m_fH;
+        m_TextureName[0] = template.m_szTextureName;
+        m_TextureName[1] = template.m_szTexture2Name;
+        m_fW = template.m_fW;
+        m_fH = template.m_fH;
         
-        m_nM = tmp.m_nMirrored;
-        m_nAnimSize = tmp.m_nAnimSize;
-        m_nAnimGridX = tmp.m_nAnimGridX;
-        m_nAnimGridY = tmp.m_nAnimGridY; 
-        m_nAnimFrameTime = tmp.m_nAnimFrameTime;
-        m_nAnimStopDelay = tmp.m_nAnimStopDelay;
+        m_nMirrored = template.m_nMirrored;
+        m_nAnimSize = template.m_nAnimSize;
+        m_nAnimGridX = template.m_nAnimGridX;
+        m_nAnimGridY = template.m_nAnimGridY; 
+        m_nAnimFrameTime = template.m_nAnimFrameTime;
+        m_nAnimStopDelay = template.m_nAnimStopDelay;
         
         m_nStartFrame = 0;
         // A random start frame below m_nAnimSize makes copies of the same template show different
         // frames of the loop.
-        if (tmp.m_nStartFrame>0) m_nStartFrame = RandSync.nextInt(m_nAnimSize);
+        if (template.m_nStartFrame>0) m_nStartFrame = RandSync.nextInt(m_nAnimSize);
         
-        m_fMoveByX = tmp.m_fMoveByX;
-        m_nCollisionID = tmp.m_nCollisionID;
-        m_nHideCollisionObject = tmp.m_nHideCollisionObject;
-        m_nStayOnLastFrame = tmp.m_nStayOnLastFrame;
+        m_fMoveByX = template.m_fMoveByX;
+        m_nCollisionID = template.m_nCollisionID;
+        m_nHideCollisionObject = template.m_nHideCollisionObject;
+        m_nStayOnLastFrame = template.m_nStayOnLastFrame;
         
         m_Texture = new CGTexture[2];
         
@@ -96,12 +96,12 @@ public class WorldObject {
         
         // Mirror flags 1 and 2 swap, any other nonzero value becomes 3, and 0 stays 0. For
         // example, a template value of 1 is stored as 2.
-        if (m_nM != 0) {
-        	if (m_nM == 1) m_nM = 2;
-        	else if (m_nM == 2) m_nM = 1;
-        	else m_nM = 3;
+        if (m_nMirrored != 0) {
+        	if (m_nMirrored == 1) m_nMirrored = 2;
+        	else if (m_nMirrored == 2) m_nMirrored = 1;
+        	else m_nMirrored = 3;
         }
-        else m_nM = 0;
+        else m_nMirrored = 0;
         
         if (nRecquireTexture>0) {
             if (m_Texture==null) {
