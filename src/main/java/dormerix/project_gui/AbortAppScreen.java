@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -49,11 +50,11 @@ public class AbortAppScreen extends UIScreen {
      */
     public boolean onTouchUpAction(int nID) {
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             ApplicationData.quitApp();
         }
         else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else return false;

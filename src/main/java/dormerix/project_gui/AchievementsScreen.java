@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -103,7 +104,7 @@ public class AchievementsScreen extends UIScreen {
     public boolean onTouchUpAction(int nID) {
         // Left and right wrap around, so 0 goes to 9 and 9 goes to 0.
         if (nID == ID_BUTTON_LEFT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue--;
             if (m_nValue<0) m_nValue = 9;
@@ -111,7 +112,7 @@ public class AchievementsScreen extends UIScreen {
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_RIGHT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue++;
             if (m_nValue >= 10) m_nValue = 0;
@@ -119,7 +120,7 @@ public class AchievementsScreen extends UIScreen {
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else return false;

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -91,7 +92,7 @@ public class BurglastiaryScreen extends UIScreen {
     public boolean onTouchUpAction(int nID) {
         // Left and right wrap around, so 0 goes to 6 and 6 goes to 0.
         if (nID == ID_BUTTON_LEFT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue--;
             if (m_nValue<0) m_nValue = 6;
@@ -99,7 +100,7 @@ public class BurglastiaryScreen extends UIScreen {
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_RIGHT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue++;
             if (m_nValue >= 7) m_nValue = 0;
@@ -107,7 +108,7 @@ public class BurglastiaryScreen extends UIScreen {
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else return false;

@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -60,7 +61,7 @@ public class ConsoleScreen extends UIScreen {
                 if (nValue==100) {
                     CGUserCareer.UnlockAllLevels();
                     CGUserCareer.UnlockAllBoosts();
-                    CGSoundSystem.Play(2, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 }
                 else if ((nValue==101) || (nValue==103) || (nValue==104) ||
                         ((nValue>=200) && (nValue<=225))) {
@@ -70,7 +71,7 @@ public class ConsoleScreen extends UIScreen {
                 else if (nValue==999) {
                     // 1-x flips the flag between 0 and 1.
                     m_nShowFPS = 1-m_nShowFPS;
-                    CGSoundSystem.Play(2, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 }
                 
                 // Entry restarts after every third digit, whether or not the code matched.

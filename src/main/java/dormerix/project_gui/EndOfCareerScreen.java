@@ -5,6 +5,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -99,13 +100,13 @@ public class EndOfCareerScreen extends UIScreen
 
         if(nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         }
         else if(nID == ID_BUTTON_NEXT)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();            
         }

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -108,7 +109,7 @@ public class HelpSelectionScreen extends UIScreen
 
         if(nID == ID_BUTTON_GENERAL)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             // General keeps this screen as its parent, so that screen's Back can return here. It
             // also skips the black transition.
@@ -121,7 +122,7 @@ public class HelpSelectionScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_MODES)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             // The other topics clear the parent and leave through the black transition, so this
             // screen is replaced rather than stacked.
@@ -135,7 +136,7 @@ public class HelpSelectionScreen extends UIScreen
         }
        else if(nID == ID_BUTTON_BOOSTS)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             setParent(null);
             SetNextScreen(new SubHelp3Screen());
@@ -147,7 +148,7 @@ public class HelpSelectionScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_SPECIALS)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             setParent(null);
             SetNextScreen(new SubHelp4Screen());
@@ -159,7 +160,7 @@ public class HelpSelectionScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         }

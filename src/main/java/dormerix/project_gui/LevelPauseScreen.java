@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -128,7 +129,7 @@ public class LevelPauseScreen extends UIScreen
 	  if (nID == ID_BUTTON_BACK) //zakonczenie gry
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 		  //wyswietla dialogowy, czy chcemy zakonczyc gre
 		  SetNextScreen(new QuitLevelScreen());
@@ -141,7 +142,7 @@ public class LevelPauseScreen extends UIScreen
 	  else if (nID == ID_BUTTON_RESTART) //restart poziomu
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 		  //wyswietla dialogowy, czy chcemy zrestartowac poziom
 		  SetNextScreen(new RestartLevelScreen());
@@ -154,7 +155,7 @@ public class LevelPauseScreen extends UIScreen
 	 else if (nID == ID_BUTTON_RESUME) //wznowienie gry
 	 {
 		 //graj dzwiek wcisniecia przycisku
-		 CGSoundSystem.Play(2, false);
+		 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 		 //wroc do gry
 		 SetNextScreen(null);

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -97,14 +98,14 @@ public class LevelStatisticsScreen extends UIScreen
 		if (nID == ID_BUTTON_BACK) //powrot
 		{
 			//graj dzwiek wcisniecia przycisku
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBack();
 		}
 		else if (nID == ID_BUTTON_PLAY) //start poziomu
 		{
 			//graj dzwiek wcisniecia przycisku
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 		    //seta next level
 			if (SelectBoostScreen.isAnyBoostAvailable())

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Main menu. Each button opens its screen with this menu as parent; Exit and back both open
@@ -93,7 +94,7 @@ public class MainMenuScreen extends UIScreen
 	  if (nID == ID_BUTTON_PLAY) //gracz wybral gre
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 		  //przejdz do ekranu wyboru trybu gry
 		  SetNextScreen(new dormerix.project_gui.SelectModeScreen());
@@ -111,7 +112,7 @@ public class MainMenuScreen extends UIScreen
 	  else if (nID == ID_BUTTON_ACHIEVEMENTS) //gracz wybral osiagniecia
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		  
 		  //przejdz do ekranu osiagniec
 		  SetNextScreen(new dormerix.project_gui.AchievementsScreen());
@@ -129,7 +130,7 @@ public class MainMenuScreen extends UIScreen
 	  else if (nID == ID_BUTTON_HELP) //gracz wybral menu help
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 		  //przejdz do ekranu pomocy
 		  SetNextScreen(new dormerix.project_gui.HelpSelectionScreen());
@@ -147,7 +148,7 @@ public class MainMenuScreen extends UIScreen
 	  else if (nID == ID_BUTTON_OPTIONS)
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			  
 		  //przejdz do lokacji z opcjami
 		  SetNextScreen(new dormerix.project_gui.OptionsScreen());
@@ -165,7 +166,7 @@ public class MainMenuScreen extends UIScreen
 	  else if (nID == ID_BUTTON_EXIT)
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		  
 		  //cofnij sie
 		  onBack();
@@ -186,7 +187,7 @@ public class MainMenuScreen extends UIScreen
 	  if(nCommand == 1000)
 	  {
 		  //graj dzwiek wcisniecia przycisku
-		  CGSoundSystem.Play(2, false);
+		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			  
 		  //przejdz do konsoli
 		  SetNextScreen(new ConsoleScreen());

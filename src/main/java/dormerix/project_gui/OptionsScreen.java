@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -110,7 +111,7 @@ public class OptionsScreen extends UIScreen
 		
 		if (nID == ID_BUTTON_ABOUT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Start about view
 			UIScreen.SetNextScreen(new AboutScreen());
 			// The About and Reset screens get this screen as parent so their back handling can
@@ -125,7 +126,7 @@ public class OptionsScreen extends UIScreen
 		else if (nID == ID_BUTTON_RESET)
 		{
 			// Ask for reset confirmation
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new ResetAppScreen());
 			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -136,7 +137,7 @@ public class OptionsScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -146,7 +147,7 @@ public class PopupInfoScreen extends UIScreen
 		
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;
@@ -166,7 +167,7 @@ public class PopupInfoScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if(m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION){
 				// Story level selection screen
 				SetNextScreen(new SelectWorldScreen());
