@@ -88,7 +88,7 @@ public class HudScreen extends UIScreen
         st_time.setAlignment(6);
         // st_timetext is looked up only in gaming mode 0 and stays null otherwise. onUpdate
         // applies the same guard before using it.
-        if(CGEngine.m_nCurrentGamingMode == 0)
+        if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
         {
             st_timetext = (UIStaticText)findByID(ID_TIME_TEXT);
             st_timetext.setAlignment(10);
@@ -111,7 +111,7 @@ public class HudScreen extends UIScreen
     public void drawForeground()
     {
         // Game mode 2 has no star progress bar, only the bombs.
-        if(CGEngine.m_nGameMode == 2) 
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) 
         {
             BombManager.Render();
         }
@@ -141,19 +141,19 @@ public class HudScreen extends UIScreen
             
             // Picks the statistic that measures progress in each gaming mode. Any other mode shows
             // an empty bar.
-            if(CGEngine.m_nCurrentGamingMode == 0 || CGEngine.m_nCurrentGamingMode == 4)
+            if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed || CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 fScore = CGLevelStats.m_nScore;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 2)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 fScore = CGLevelStats.m_nMaxStreak;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 3)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 fScore = CGLevelStats.m_nBombsAvoided;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 1)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 fScore = CGLevelStats.m_nCoinsGathered;
             }
@@ -260,34 +260,34 @@ public class HudScreen extends UIScreen
         
         // Game mode 1: the goal label, value and time depend on the gaming mode. Only mode 0 has a
         // time text.
-        if(CGEngine.m_nGameMode == 1)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         {
-            if(CGEngine.m_nCurrentGamingMode == 3)
+            if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_4"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nBombsAvoided);
                 timeText = ""; 
             }
-            else if(CGEngine.m_nCurrentGamingMode == 2)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_3"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nMaxStreak);
                 timeText = ""; 
             }
-            else if(CGEngine.m_nCurrentGamingMode == 0)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
             {
                 String szTime = ApplicationData.defaultFont.makeTimeChars(CGEngine.m_nCurrentLevelTime);
                 timeText = ApplicationData.defaultFont.encodeDynamicString(szTime);
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_1"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
             }
-            else if(CGEngine.m_nCurrentGamingMode == 4)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 timeText = ""; 
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_5");  
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
             }
-            else if(CGEngine.m_nCurrentGamingMode == 1)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 timeText = ""; 
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_2");  
@@ -314,7 +314,7 @@ public class HudScreen extends UIScreen
             ((UIStaticText)findByID(ID_MONEY_TEXT)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_nMoney));
             
         }
-        else if(CGEngine.m_nGameMode == 2)
+        else if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             // Game mode 2 hides the money and shows the plain score with a literal, untranslated
             // label.
@@ -351,7 +351,7 @@ public class HudScreen extends UIScreen
         st_time.setFontSize(35.0f);
         st_time.setText(timeText);
         
-        if(CGEngine.m_nCurrentGamingMode == 0)
+        if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
         {
             st_timetext.SetFontID(0);
             st_timetext.setFontSize(35.0f);
