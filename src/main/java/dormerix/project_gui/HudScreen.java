@@ -162,15 +162,12 @@ public class HudScreen extends UIScreen
                 fScore = 0;
             }
             
-            int gm = CGEngine.m_nCurrentGamingMode;
-
             if(SelectBoostScreen.isBoostExtraScoreActivate())
             {
                 // The extra-score boost is previewed as 20% more, truncated. For example, 57
                 // becomes 68.4 and then 68.
                 fScore *= 1.2f;
-                int temp = (int)(fScore);
-                fScore = temp;            
+                fScore = (int)fScore;
             }
             
             float fRealMaxScore = fScoreForStar3;
@@ -197,7 +194,7 @@ public class HudScreen extends UIScreen
             // Each marker sits at its threshold's share of the bar height, measured from the
             // bottom. Because of the -5 shift, the fill stays below a marker when the score is
             // exactly at its threshold.
-            starRatio = (float)fScoreForStar1 / (float)fScoreForStar3;
+            starRatio = fScoreForStar1 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
@@ -213,7 +210,7 @@ public class HudScreen extends UIScreen
                 }
             }
             
-            starRatio = (float)fScoreForStar2 / (float)fScoreForStar3;
+            starRatio = fScoreForStar2 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
@@ -228,7 +225,7 @@ public class HudScreen extends UIScreen
             }
             
             // The ratio is always 1, so the third marker is drawn at the top of the bar.
-            starRatio = (float)fScoreForStar3 / (float)fScoreForStar3;
+            starRatio = fScoreForStar3 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
