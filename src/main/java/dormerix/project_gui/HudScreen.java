@@ -61,7 +61,7 @@ public class HudScreen extends UIScreen
     UIStaticText st_time;
     UIStaticText st_timetext;
     UIStaticText st_score;  
-    UIStaticText st_score2;  
+    UIStaticText st_scoreValue;  
 
     public HudScreen()
     {
@@ -97,8 +97,8 @@ public class HudScreen extends UIScreen
         
         st_score = (UIStaticText)findByID(ID_SCORE_LABEL);
         st_score.setAlignment(10);
-        st_score2 = (UIStaticText)findByID(ID_SCORE_TEXT);
-        st_score2.setAlignment(3);
+        st_scoreValue = (UIStaticText)findByID(ID_SCORE_TEXT);
+        st_scoreValue.setAlignment(3);
         
         ((UIStaticText)findByID(ID_MONEY_TEXT)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_nMoney));
         ((UIStaticText)findByID(ID_MONEY_TEXT)).setAlignment(3);
@@ -333,10 +333,10 @@ public class HudScreen extends UIScreen
         
         // Alignment, font and size are reapplied to every label on each update, not only once in
         // the constructor.
-        st_score2.setAlignment(3);
-        st_score2.SetFontID(0);
-        st_score2.setFontSize(35.0f + (m_fScoreHudTextScale - 1.0f) * 15);
-        st_score2.setText(valueText);
+        st_scoreValue.setAlignment(3);
+        st_scoreValue.SetFontID(0);
+        st_scoreValue.setFontSize(35.0f + (m_fScoreHudTextScale - 1.0f) * 15);
+        st_scoreValue.setText(valueText);
         
         st_score.setAlignment(10);
         st_score.SetFontID(0);
