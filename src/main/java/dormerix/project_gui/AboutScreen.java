@@ -66,9 +66,6 @@ public class AboutScreen extends UIScreen {
     public void onUpdate(int deltaTimeInMs) {
         super.onUpdate(deltaTimeInMs);
         
-        int nFrame = (int)this.lifeTime / 100;
-        int nAnimFrame = nFrame % 8;
-        
         ((UIStaticText) findByID(ID_STATIC_TEXT)).automateScroll(30.0f * deltaTimeInMs / 1000.0f);
     }
 }

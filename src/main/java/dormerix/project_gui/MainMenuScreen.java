@@ -72,10 +72,6 @@ public class MainMenuScreen extends UIScreen
   public void onUpdate(int deltaTimeInMs)
   {
 	  super.onUpdate(deltaTimeInMs);
-	  
-	  //numer klatki animacji
-	  int nFrame  =	(int)lifeTime/100;
-	  int animIdx = nFrame%8;
   }
   
   /*
