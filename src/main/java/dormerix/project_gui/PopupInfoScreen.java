@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
@@ -95,9 +94,9 @@ public class PopupInfoScreen extends UIScreen
 		// screen for, and follows the paging.
 		if((m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION) ||
 				(m_nCurrentIndex == SURVI_GAMEPLAY_DESCRIPTION)){
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
+			findByID(ID_BUTTON_NEXT).setVisible(true);
 		}else{
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(false);
+			findByID(ID_BUTTON_NEXT).setVisible(false);
 		}
 		
 		String szText = ApplicationData.lp.getTranslatedString(Options.languageID, arrTitles[m_nCurrentIndex]);
