@@ -24,7 +24,7 @@ public class AbortAppScreen extends UIScreen {
         findByID(ID_BUTTON_YES).SetChangeSizeOnSelect(0.8f);
         findByID(ID_BUTTON_NO).SetChangeSizeOnSelect(0.8f);
         m_nModalScreen = 1;
-        bDrawParent = true;;
+        bDrawParent = true;
                 
         UIStaticText st = (UIStaticText) findByID(ID_STATIC_TEXT);
         st.setFontSize(40.0f);

@@ -57,8 +57,6 @@ public class EndOfCareerScreen extends UIScreen
     protected void UpdateTexts()
     {
         String szText = "";
-        
-        szText = "";
         ((UIStaticText)findByID(ID_STATIC_TITLE)).setText(szText);
         
         szText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_LASTLEVEL_INFO");
