@@ -107,7 +107,7 @@ public class AchievementsScreen extends UIScreen {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue--;
-            if (m_nValue<0) m_nValue = 9;
+            if (m_nValue<0) m_nValue = CGAchievements.eMaxAchievements - 1;
 
             UpdateInfo();
         }
@@ -115,7 +115,7 @@ public class AchievementsScreen extends UIScreen {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             m_nValue++;
-            if (m_nValue >= 10) m_nValue = 0;
+            if (m_nValue >= CGAchievements.eMaxAchievements) m_nValue = 0;
             
             UpdateInfo();
         }
