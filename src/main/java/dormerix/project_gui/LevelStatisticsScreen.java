@@ -167,7 +167,7 @@ public class LevelStatisticsScreen extends UIScreen
 		    
 		// The level label is world+1, then " - ", then (storyLevel % 9)+1. For example, world 0
 		// and story level 12 give "1 - 4", because 12 % 9 = 3.
-		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(new StringBuilder(""+(CGEngine.m_nCurrentWorld+1)).append(" - ").append(((CGEngine.m_nCurrentStoryLevel%9)+1)).toString());
+		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(new StringBuilder(""+(CGEngine.m_nCurrentWorld+1)).append(" - ").append(((CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld)+1)).toString());
 		// The goal and postfix keys are chosen by the game mode of the current story level, then
 		// translated for the current language.
 		String szPostfix	= ApplicationData.lp.getTranslatedString(Options.languageID, CGEngine.m_arrLevelGoalDescriptionsPostfixes[CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel]]);
