@@ -167,7 +167,7 @@ public class LevelStatisticsScreen extends UIScreen
 		    
 		// The level label is world+1, then " - ", then (storyLevel % 9)+1. For example, world 0
 		// and story level 12 give "1 - 4", because 12 % 9 = 3.
-		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(new StringBuilder(""+(CGEngine.m_nCurrentWorld+1)).append(" - ").append(((CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld)+1)).toString());
+		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(""+(CGEngine.m_nCurrentWorld+1)+" - "+((CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld)+1));
 		// The goal and postfix keys are chosen by the game mode of the current story level, then
 		// translated for the current language.
 		String szPostfix	= ApplicationData.lp.getTranslatedString(Options.languageID, CGEngine.m_arrLevelGoalDescriptionsPostfixes[CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel]]);
@@ -188,34 +188,34 @@ public class LevelStatisticsScreen extends UIScreen
 			((UIStaticText)findByID(ID_ST_LINE3)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE3)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE3)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE3)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE3)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE4)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE4)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE4)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE4)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE4)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE5)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE5)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE5)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE5)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE5)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 		}
 		else
 		{
 			((UIStaticText)findByID(ID_ST_LINE3)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE3)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE3)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE3)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE3)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE4)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE4)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE4)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE4)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE4)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE5)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE5)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE5)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE5)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE5)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 		}
 	}
 }
