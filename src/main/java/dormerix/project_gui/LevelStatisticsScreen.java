@@ -59,9 +59,9 @@ public class LevelStatisticsScreen extends UIScreen
 		// nLevelScore is read as a star count. For example, 0 hides all stars, 2 shows the first
 		// two, and 3 or more shows all three. m_nCurrentStoryLevel must be a valid index into
 		// m_arrLevelScore.
-		findByID(ID_IMAGE_STAR1).setVisible(nLevelScore>= 1 ? true : false);
-		findByID(ID_IMAGE_STAR2).setVisible(nLevelScore>= 2 ? true : false);
-		findByID(ID_IMAGE_STAR3).setVisible(nLevelScore>= 3 ? true : false);
+		findByID(ID_IMAGE_STAR1).setVisible(nLevelScore>= 1);
+		findByID(ID_IMAGE_STAR2).setVisible(nLevelScore>= 2);
+		findByID(ID_IMAGE_STAR3).setVisible(nLevelScore>= 3);
 		  
 		//ekran w menu
 		m_nModalScreen=1;
