@@ -33,7 +33,7 @@ public class AchievementsScreen extends UIScreen {
     /**
      * Current achievement index, always kept in 0..9 and shown 1-based.
      */
-    protected int m_nValue = 0;
+    protected int m_nCurrentIndex = 0;
     
     public AchievementsScreen() {
         loadFromFile("/achievements_view.lrs");
@@ -63,21 +63,21 @@ public class AchievementsScreen extends UIScreen {
     }
 
     /**
-     * Refreshes every widget from m_nValue and must run after each change to it. Translation keys
+     * Refreshes every widget from m_nCurrentIndex and must run after each change to it. Translation keys
      * end in the index, e.g. 3 gives TID_ACHIEVEMENT_HEADER_3.
      */
     protected void UpdateInfo() {
         // Index 0 shows "1 / 10". The count 10 must match the wrap limits in onTouchUpAction.
-        String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1) + " / 10");
+        String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nCurrentIndex+1) + " / 10");
         ((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(str);
         
         ((UIStaticText) findByID(ID_STATIC_TITLE)).setText(
-            ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_HEADER_" + m_nValue));
+            ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_HEADER_" + m_nCurrentIndex));
 
         ((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText(
-            ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_LONG_DESCRIPTION_" + m_nValue));
+            ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_LONG_DESCRIPTION_" + m_nCurrentIndex));
         
-        if (CGAchievements.isAchievementCompleted(m_nValue)) {
+        if (CGAchievements.isAchievementCompleted(m_nCurrentIndex)) {
             ((UIImage) findByID(ID_IMAGE_ICON)).setTexture(m_Textures[0]);
         }
         else {
@@ -106,16 +106,16 @@ public class AchievementsScreen extends UIScreen {
         if (nID == ID_BUTTON_LEFT) {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
-            m_nValue--;
-            if (m_nValue<0) m_nValue = CGAchievements.eMaxAchievements - 1;
+            m_nCurrentIndex--;
+            if (m_nCurrentIndex<0) m_nCurrentIndex = CGAchievements.eMaxAchievements - 1;
 
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_RIGHT) {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
-            m_nValue++;
-            if (m_nValue >= CGAchievements.eMaxAchievements) m_nValue = 0;
+            m_nCurrentIndex++;
+            if (m_nCurrentIndex >= CGAchievements.eMaxAchievements) m_nCurrentIndex = 0;
             
             UpdateInfo();
         }

@@ -32,7 +32,7 @@ public class BurglastiaryScreen extends UIScreen {
     /**
      * Current entry, kept in 0..6 and shown 1-based.
      */
-    protected int m_nValue = 0;
+    protected int m_nCurrentIndex = 0;
     
     public BurglastiaryScreen() {
         loadFromFile("/achievements_view.lrs");
@@ -53,23 +53,23 @@ public class BurglastiaryScreen extends UIScreen {
 
     protected void UpdateInfo() {
         // The count 7 must match the wrap limits in onTouchUpAction and the texture chain below.
-        String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1) + " / 7");
+        String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nCurrentIndex+1) + " / 7");
         ((UIStaticText) findByID(ID_STATIC_NUMBER)).setText(str);
         
         ((UIStaticText) findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString
-            (Options.languageID, "TID_BURG_NAME_" + m_nValue));
+            (Options.languageID, "TID_BURG_NAME_" + m_nCurrentIndex));
 
         ((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString
-            (Options.languageID, "TID_BURG_TEXT_" + m_nValue));
+            (Options.languageID, "TID_BURG_TEXT_" + m_nCurrentIndex));
 
         // One picture per entry 0..6. For any other value the previous texture is kept.
-        if (m_nValue==0) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_8.png");
-        else if (m_nValue==1) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_8.png");
-        else if (m_nValue==2) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_8.png");
-        else if (m_nValue==3) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_immune_8.png");
-        else if (m_nValue==4) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_8.png");
-        else if (m_nValue==5) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_8.png");
-        else if (m_nValue==6) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_time_8.png");
+        if (m_nCurrentIndex==0) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_8.png");
+        else if (m_nCurrentIndex==1) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_8.png");
+        else if (m_nCurrentIndex==2) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_8.png");
+        else if (m_nCurrentIndex==3) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_immune_8.png");
+        else if (m_nCurrentIndex==4) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_8.png");
+        else if (m_nCurrentIndex==5) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_8.png");
+        else if (m_nCurrentIndex==6) m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_time_8.png");
 
         ((UIImage) findByID(ID_IMAGE_ICON)).setTexture(m_Texture);
     }
@@ -94,16 +94,16 @@ public class BurglastiaryScreen extends UIScreen {
         if (nID == ID_BUTTON_LEFT) {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
-            m_nValue--;
-            if (m_nValue<0) m_nValue = 6;
+            m_nCurrentIndex--;
+            if (m_nCurrentIndex<0) m_nCurrentIndex = 6;
 
             UpdateInfo();
         }
         else if (nID == ID_BUTTON_RIGHT) {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
-            m_nValue++;
-            if (m_nValue >= 7) m_nValue = 0;
+            m_nCurrentIndex++;
+            if (m_nCurrentIndex >= 7) m_nCurrentIndex = 0;
             
             UpdateInfo();
         }

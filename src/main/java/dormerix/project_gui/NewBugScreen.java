@@ -14,7 +14,7 @@ import dormerix.system.Options;
 
 /**
  * Popup drawn over its parent that pauses the engine and shows the icon, name and description of
- * bug index nV.
+ * bug index nBugIndex.
  */
 public class NewBugScreen extends UIScreen
 {
@@ -24,33 +24,33 @@ public class NewBugScreen extends UIScreen
 	
 	protected final static int ID_IMAGE_ICON = 6;
 	
-	protected int m_nValue = 0;
+	protected int m_nBugIndex = 0;
 	
 	protected CGTexture m_Texture;
 	
-	public NewBugScreen(int nV){
+	public NewBugScreen(int nBugIndex){
 		bDrawParent = true;
 		// This class clears the pause only in onBack, so closing the popup any other way leaves
 		// the engine paused.
 		CGEngine.m_bPause = true;
 		
-		m_nValue = nV;
+		m_nBugIndex = nBugIndex;
 		
 		loadFromFile("/newbug_view.lrs");
 		
-		// nV must be 0 to 5. Any other value leaves m_Texture null, and that null is still handed
+		// nBugIndex must be 0 to 5. Any other value leaves m_Texture null, and that null is still handed
 		// to the icon image below.
-		if(m_nValue == 0){
+		if(m_nBugIndex == 0){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_8.png");
-		}else if(m_nValue == 1){
+		}else if(m_nBugIndex == 1){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_8.png");
-		}else if(m_nValue == 2){
+		}else if(m_nBugIndex == 2){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_8.png");
-		}else if(m_nValue == 3){
+		}else if(m_nBugIndex == 3){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_immune_8.png");
-		}else if(m_nValue == 4){
+		}else if(m_nBugIndex == 4){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_8.png");
-		}else if(m_nValue == 5){
+		}else if(m_nBugIndex == 5){
 			m_Texture = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_8.png");
 		}
 		
@@ -58,11 +58,11 @@ public class NewBugScreen extends UIScreen
 		
 		((UIStaticText) findByID(ID_STATIC_TITLE)).setFontSize(50);
 		((UIStaticText) findByID(ID_STATIC_TITLE)).setAlignment(17);
-		((UIStaticText) findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_NAME_"+m_nValue));
+		((UIStaticText) findByID(ID_STATIC_TITLE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_NAME_"+m_nBugIndex));
 		
 		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setFontSize(42);
 		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setAlignment(17);
-		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_TEXT_"+m_nValue));
+		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_TEXT_"+m_nBugIndex));
 	}
 	
 	public void drawBackground()
