@@ -1,10 +1,10 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -47,7 +47,7 @@ public class EndOfCareerScreen extends UIScreen
         ((UIStaticText)findByID(ID_STATIC_TEXT)).setFontSize(36.0f);
         ((UIStaticText)findByID(ID_STATIC_TEXT)).setAlignment(17);
 
-        ((UIButton)findByID(ID_BUTTON_NEXT)).setVisible(true); 
+        findByID(ID_BUTTON_NEXT).setVisible(true); 
         m_nModalScreen = 1;
         
         UpdateTexts();
@@ -57,8 +57,6 @@ public class EndOfCareerScreen extends UIScreen
     protected void UpdateTexts()
     {
         String szText = "";
-        
-        szText = "";
         ((UIStaticText)findByID(ID_STATIC_TITLE)).setText(szText);
         
         szText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_LASTLEVEL_INFO");
@@ -99,13 +97,13 @@ public class EndOfCareerScreen extends UIScreen
 
         if(nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         }
         else if(nID == ID_BUTTON_NEXT)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();            
         }

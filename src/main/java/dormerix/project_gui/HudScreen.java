@@ -61,7 +61,7 @@ public class HudScreen extends UIScreen
     UIStaticText st_time;
     UIStaticText st_timetext;
     UIStaticText st_score;  
-    UIStaticText st_score2;  
+    UIStaticText st_scoreValue;  
 
     public HudScreen()
     {
@@ -88,7 +88,7 @@ public class HudScreen extends UIScreen
         st_time.setAlignment(6);
         // st_timetext is looked up only in gaming mode 0 and stays null otherwise. onUpdate
         // applies the same guard before using it.
-        if(CGEngine.m_nCurrentGamingMode == 0)
+        if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
         {
             st_timetext = (UIStaticText)findByID(ID_TIME_TEXT);
             st_timetext.setAlignment(10);
@@ -97,8 +97,8 @@ public class HudScreen extends UIScreen
         
         st_score = (UIStaticText)findByID(ID_SCORE_LABEL);
         st_score.setAlignment(10);
-        st_score2 = (UIStaticText)findByID(ID_SCORE_TEXT);
-        st_score2.setAlignment(3);
+        st_scoreValue = (UIStaticText)findByID(ID_SCORE_TEXT);
+        st_scoreValue.setAlignment(3);
         
         ((UIStaticText)findByID(ID_MONEY_TEXT)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_nMoney));
         ((UIStaticText)findByID(ID_MONEY_TEXT)).setAlignment(3);
@@ -111,7 +111,7 @@ public class HudScreen extends UIScreen
     public void drawForeground()
     {
         // Game mode 2 has no star progress bar, only the bombs.
-        if(CGEngine.m_nGameMode == 2) 
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) 
         {
             BombManager.Render();
         }
@@ -141,19 +141,19 @@ public class HudScreen extends UIScreen
             
             // Picks the statistic that measures progress in each gaming mode. Any other mode shows
             // an empty bar.
-            if(CGEngine.m_nCurrentGamingMode == 0 || CGEngine.m_nCurrentGamingMode == 4)
+            if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed || CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 fScore = CGLevelStats.m_nScore;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 2)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 fScore = CGLevelStats.m_nMaxStreak;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 3)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 fScore = CGLevelStats.m_nBombsAvoided;
             }
-            else if(CGEngine.m_nCurrentGamingMode == 1)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 fScore = CGLevelStats.m_nCoinsGathered;
             }
@@ -162,15 +162,12 @@ public class HudScreen extends UIScreen
                 fScore = 0;
             }
             
-            int gm = CGEngine.m_nCurrentGamingMode;
-
             if(SelectBoostScreen.isBoostExtraScoreActivate())
             {
                 // The extra-score boost is previewed as 20% more, truncated. For example, 57
                 // becomes 68.4 and then 68.
                 fScore *= 1.2f;
-                int temp = (int)(fScore);
-                fScore = temp;            
+                fScore = (int)fScore;
             }
             
             float fRealMaxScore = fScoreForStar3;
@@ -197,7 +194,7 @@ public class HudScreen extends UIScreen
             // Each marker sits at its threshold's share of the bar height, measured from the
             // bottom. Because of the -5 shift, the fill stays below a marker when the score is
             // exactly at its threshold.
-            starRatio = (float)fScoreForStar1 / (float)fScoreForStar3;
+            starRatio = fScoreForStar1 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
@@ -213,7 +210,7 @@ public class HudScreen extends UIScreen
                 }
             }
             
-            starRatio = (float)fScoreForStar2 / (float)fScoreForStar3;
+            starRatio = fScoreForStar2 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
@@ -228,7 +225,7 @@ public class HudScreen extends UIScreen
             }
             
             // The ratio is always 1, so the third marker is drawn at the top of the bar.
-            starRatio = (float)fScoreForStar3 / (float)fScoreForStar3;
+            starRatio = fScoreForStar3 / fScoreForStar3;
 
             xPos = ApplicationData.screenWidth - (20.0f * CGEngine.m_fEngineScale) + bar_width - star_width;
             real_y = yPos + bar_height * (1.0f - starRatio);
@@ -260,34 +257,34 @@ public class HudScreen extends UIScreen
         
         // Game mode 1: the goal label, value and time depend on the gaming mode. Only mode 0 has a
         // time text.
-        if(CGEngine.m_nGameMode == 1)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         {
-            if(CGEngine.m_nCurrentGamingMode == 3)
+            if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_4"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nBombsAvoided);
                 timeText = ""; 
             }
-            else if(CGEngine.m_nCurrentGamingMode == 2)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_3"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nMaxStreak);
                 timeText = ""; 
             }
-            else if(CGEngine.m_nCurrentGamingMode == 0)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
             {
                 String szTime = ApplicationData.defaultFont.makeTimeChars(CGEngine.m_nCurrentLevelTime);
                 timeText = ApplicationData.defaultFont.encodeDynamicString(szTime);
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_1"); 
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
             }
-            else if(CGEngine.m_nCurrentGamingMode == 4)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 timeText = ""; 
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_5");  
                 valueText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
             }
-            else if(CGEngine.m_nCurrentGamingMode == 1)
+            else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 timeText = ""; 
                 headerText = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_GOAL_HEADER_2");  
@@ -314,7 +311,7 @@ public class HudScreen extends UIScreen
             ((UIStaticText)findByID(ID_MONEY_TEXT)).setText(ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_nMoney));
             
         }
-        else if(CGEngine.m_nGameMode == 2)
+        else if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             // Game mode 2 hides the money and shows the plain score with a literal, untranslated
             // label.
@@ -336,10 +333,10 @@ public class HudScreen extends UIScreen
         
         // Alignment, font and size are reapplied to every label on each update, not only once in
         // the constructor.
-        st_score2.setAlignment(3);
-        st_score2.SetFontID(0);
-        st_score2.setFontSize(35.0f + (m_fScoreHudTextScale - 1.0f) * 15);
-        st_score2.setText(valueText);
+        st_scoreValue.setAlignment(3);
+        st_scoreValue.SetFontID(0);
+        st_scoreValue.setFontSize(35.0f + (m_fScoreHudTextScale - 1.0f) * 15);
+        st_scoreValue.setText(valueText);
         
         st_score.setAlignment(10);
         st_score.SetFontID(0);
@@ -351,7 +348,7 @@ public class HudScreen extends UIScreen
         st_time.setFontSize(35.0f);
         st_time.setText(timeText);
         
-        if(CGEngine.m_nCurrentGamingMode == 0)
+        if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
         {
             st_timetext.SetFontID(0);
             st_timetext.setFontSize(35.0f);

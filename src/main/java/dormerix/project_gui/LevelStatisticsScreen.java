@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -58,9 +59,9 @@ public class LevelStatisticsScreen extends UIScreen
 		// nLevelScore is read as a star count. For example, 0 hides all stars, 2 shows the first
 		// two, and 3 or more shows all three. m_nCurrentStoryLevel must be a valid index into
 		// m_arrLevelScore.
-		findByID(ID_IMAGE_STAR1).setVisible(nLevelScore>= 1 ? true : false);
-		findByID(ID_IMAGE_STAR2).setVisible(nLevelScore>= 2 ? true : false);
-		findByID(ID_IMAGE_STAR3).setVisible(nLevelScore>= 3 ? true : false);
+		findByID(ID_IMAGE_STAR1).setVisible(nLevelScore>= 1);
+		findByID(ID_IMAGE_STAR2).setVisible(nLevelScore>= 2);
+		findByID(ID_IMAGE_STAR3).setVisible(nLevelScore>= 3);
 		  
 		//ekran w menu
 		m_nModalScreen=1;
@@ -97,14 +98,14 @@ public class LevelStatisticsScreen extends UIScreen
 		if (nID == ID_BUTTON_BACK) //powrot
 		{
 			//graj dzwiek wcisniecia przycisku
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBack();
 		}
 		else if (nID == ID_BUTTON_PLAY) //start poziomu
 		{
 			//graj dzwiek wcisniecia przycisku
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 		    //seta next level
 			if (SelectBoostScreen.isAnyBoostAvailable())
@@ -166,7 +167,7 @@ public class LevelStatisticsScreen extends UIScreen
 		    
 		// The level label is world+1, then " - ", then (storyLevel % 9)+1. For example, world 0
 		// and story level 12 give "1 - 4", because 12 % 9 = 3.
-		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(new StringBuilder(""+(CGEngine.m_nCurrentWorld+1)).append(" - ").append(((CGEngine.m_nCurrentStoryLevel%9)+1)).toString());
+		String szTextLevelNo = ApplicationData.defaultFont.encodeDynamicString(""+(CGEngine.m_nCurrentWorld+1)+" - "+((CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld)+1));
 		// The goal and postfix keys are chosen by the game mode of the current story level, then
 		// translated for the current language.
 		String szPostfix	= ApplicationData.lp.getTranslatedString(Options.languageID, CGEngine.m_arrLevelGoalDescriptionsPostfixes[CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel]]);
@@ -187,34 +188,34 @@ public class LevelStatisticsScreen extends UIScreen
 			((UIStaticText)findByID(ID_ST_LINE3)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE3)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE3)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE3)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE3)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE4)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE4)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE4)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE4)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE4)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE5)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE5)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE5)).setAlignment(3);
-			((UIStaticText)findByID(ID_ST_LINE5)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE5)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 		}
 		else
 		{
 			((UIStaticText)findByID(ID_ST_LINE3)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE3)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE3)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE3)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE3)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE4)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE4)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE4)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE4)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE4)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 			
 			((UIStaticText)findByID(ID_ST_LINE5)).SetClipping(false);
 			((UIStaticText)findByID(ID_ST_LINE5)).setFontSize(40.0f);
 			((UIStaticText)findByID(ID_ST_LINE5)).setAlignment(17);
-			((UIStaticText)findByID(ID_ST_LINE5)).setText(new StringBuilder(String.valueOf(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" "))).append(szPostfix).toString());
+			((UIStaticText)findByID(ID_ST_LINE5)).setText(ApplicationData.defaultFont.encodeDynamicString("> "+CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]+" ")+szPostfix);
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -94,9 +94,9 @@ public class PopupInfoScreen extends UIScreen
 		// screen for, and follows the paging.
 		if((m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION) ||
 				(m_nCurrentIndex == SURVI_GAMEPLAY_DESCRIPTION)){
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
+			findByID(ID_BUTTON_NEXT).setVisible(true);
 		}else{
-			((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(false);
+			findByID(ID_BUTTON_NEXT).setVisible(false);
 		}
 		
 		String szText = ApplicationData.lp.getTranslatedString(Options.languageID, arrTitles[m_nCurrentIndex]);
@@ -146,7 +146,7 @@ public class PopupInfoScreen extends UIScreen
 		
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;
@@ -166,7 +166,7 @@ public class PopupInfoScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if(m_nCurrentIndex == STORY_GAMEPLAY_DESCRIPTION){
 				// Story level selection screen
 				SetNextScreen(new SelectWorldScreen());
