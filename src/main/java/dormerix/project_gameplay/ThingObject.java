@@ -540,18 +540,18 @@ public class ThingObject
 		
 		// Sound 17 covers both the highest and the lowest band.
 		if( nR > 75 )
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 		else if( nR > 50 )
-			CGSoundSystem.Play( 25, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash2, false );
 		else if( nR > 25 )
-			CGSoundSystem.Play( 26, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash3, false );
 		else
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 	}
 	
 	protected void PlaySound_CandyThrow()
 	{
-		CGSoundSystem.Play( 20, false );
+		CGSoundSystem.Play( CGSoundSystemEnums.eCandyThrow, false );
 	}
 	
 	protected void PlaySound_HeadBounce()
@@ -560,11 +560,11 @@ public class ThingObject
 		
 		// Sound 21 is picked for two of the three remainders.
 		if( rand == 0 )
-			CGSoundSystem.Play( 21, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 22, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 21, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead, false );		
 	}
 	
 	protected void PlaySound_TrampolineBounce()
@@ -572,11 +572,11 @@ public class ThingObject
 		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
-			CGSoundSystem.Play( 7, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 18, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 19, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood3, false );		
 	}
 	
 	protected void PlaySound_ThingGroundCrash()
@@ -584,11 +584,11 @@ public class ThingObject
 		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 25, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 26, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash3, false );		
 	}
 	
 	
