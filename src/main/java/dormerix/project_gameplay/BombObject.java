@@ -66,27 +66,27 @@ public class BombObject
 	
 	protected void PlaySoundDropBomb()
 	{
-		CGSoundSystem.Play(11, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eDropBomb, false);
 	}
 
 	protected void PlaySoundBombHitShield()
 	{
-		CGSoundSystem.Play(24, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);
 	}
 
 	protected void PlaySoundBombHitGround()
 	{
-		CGSoundSystem.Play(28, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBombHitGround, false);
 	}
 
 	protected void PlaySound_HeadKick()
 	{
-		CGSoundSystem.Play(6, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eHeadKick, false);
 	}
 
 	protected void PlaySound_BombBigExplode()
 	{
-		CGSoundSystem.Play(10, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBomb, false);
 	}
 	
 	/**
@@ -220,14 +220,14 @@ public class BombObject
 						if (PowerupManager.m_nShieldCounter >= 3)
 						{
 							PowerupManager.DisactivatePowerup(0);
-							CGSoundSystem.Play(24, false);
+							CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);
 						}
 						
 					} // boost activated
 					else
 					{
 						PowerupManager.DisactivatePowerup(0);
-						CGSoundSystem.Play(24, false);								
+						CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);								
 					}
 					
 				} // shield powerup set

@@ -201,22 +201,22 @@ public class PowerupObject
 	
 	protected void PlaySound_GetPowerupCash()
 	{		
-		CGSoundSystem.Play(3, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_cash, false);
 	}
 	
 	protected void PlaySound_GetPowerupMagnet()
 	{
-		CGSoundSystem.Play(4, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_magnet, false);
 	}
 	
 	protected void PlaySound_GetPowerupShield()
 	{
-		CGSoundSystem.Play(5, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_shield, false);
 	}
 	
 	protected void PlaySound_GetPowerupSize()
 	{
-		CGSoundSystem.Play(12, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_size, false);
 	}
 	
 	public void Render()
