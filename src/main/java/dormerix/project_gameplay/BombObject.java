@@ -219,14 +219,14 @@ public class BombObject
 						// first hit removes it.
 						if (PowerupManager.m_nShieldCounter >= 3)
 						{
-							PowerupManager.DisactivatePowerup(0);
+							PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
 							CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);
 						}
 						
 					} // boost activated
 					else
 					{
-						PowerupManager.DisactivatePowerup(0);
+						PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
 						CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);								
 					}
 					

@@ -229,38 +229,38 @@ public class PowerupManager {
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
 			if( nR < 30 )
-			nT = 0;
+			nT = PowerupObject.eType_Shield;
 			else if( nR < 50 )
-				nT = 1; 
+				nT = PowerupObject.eType_BigSize; 
 				else if( nR < 60 )
-					nT = 2;
+					nT = PowerupObject.eType_Magnet;
 					else
-						nT = 3;
+						nT = PowerupObject.eType_Money;
 		}
 		
 		else if( CGEngine.m_nSpawnCounter < 100 )
 		{
 			if( nR < 20 )
-				nT = 1;
+				nT = PowerupObject.eType_BigSize;
 				else if( nR < 40 )
-						nT = 0;
+						nT = PowerupObject.eType_Shield;
 						else if( nR < 70 )
-								nT = 2;
+								nT = PowerupObject.eType_Magnet;
 								else
-									nT = 3;
+									nT = PowerupObject.eType_Money;
 		}
 		else
 		{
 			// At 100 or more spawns the split is 20% big size, 20% shield, 20% magnet and 40% type
 			// 3.
 			if( nR < 20 )
-				nT = 1;
+				nT = PowerupObject.eType_BigSize;
 				else if( nR < 40 )
-						nT = 0;
+						nT = PowerupObject.eType_Shield;
 						else if( nR < 60 )
-								nT = 2;
+								nT = PowerupObject.eType_Magnet;
 								else
-									nT = 3;
+									nT = PowerupObject.eType_Money;
 		}
 			
 		NewPowerup( nT );
@@ -279,30 +279,30 @@ public class PowerupManager {
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-					nT = 2;
+					nT = PowerupObject.eType_Magnet;
 					else
-						nT = 1;
+						nT = PowerupObject.eType_BigSize;
 		}
 		else
 		if( CGEngine.m_nSpawnCounter < 100 )
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-						nT = 2;
+						nT = PowerupObject.eType_Magnet;
 						else
-							nT = 1;
+							nT = PowerupObject.eType_BigSize;
 		}
 		else
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-						nT = 2;
+						nT = PowerupObject.eType_Magnet;
 						else
-							nT = 1;
+							nT = PowerupObject.eType_BigSize;
 		}
 			
 		NewPowerup( nT );
@@ -350,16 +350,16 @@ public class PowerupManager {
 	{
 		m_arrPowerupTime[nType] = nTime;
 		
-		if( nType == 0 )
+		if( nType == PowerupObject.eType_Shield )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_shield.do", 240, 400.0f, 0.0f );
 			m_nShieldCounter = 0;
 		}
-		else if( nType == 2 )
+		else if( nType == PowerupObject.eType_Magnet )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_magnet.do", 240, 400.0f, 0.0f );
 		}
-		else if( nType == 1 )
+		else if( nType == PowerupObject.eType_BigSize )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_sizeup.do", 240, 400.0f, 0.0f );
 		}
@@ -373,16 +373,16 @@ public class PowerupManager {
 	
 	public static boolean IsPowerup_Shield()
 	{
-		return ( m_arrPowerupTime[0] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_Shield] > 0 );
 	}
 	
 	public static boolean IsPowerup_BigSize()
 	{
-		return ( m_arrPowerupTime[1] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_BigSize] > 0 );
 	}
 
 	public static boolean IsPowerup_Magnet()
 	{
-		return ( m_arrPowerupTime[2] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_Magnet] > 0 );
 	}
 }

@@ -137,14 +137,14 @@ public class PowerupObject
 					if ( m_nType == eType_Shield )
 					{						
 						// Durations are in milliseconds, so 8000 is 8 seconds.
-						PowerupManager.ActivatePowerup(0, 8000 );			
+						PowerupManager.ActivatePowerup(eType_Shield, 8000 );			
 						
 						// play sound powerup
 						PlaySound_GetPowerupShield();
 					}
 					else if(m_nType == eType_BigSize) 
 					{
-						PowerupManager.ActivatePowerup(1, 8000 );						
+						PowerupManager.ActivatePowerup(eType_BigSize, 8000 );						
 						
 						PlaySound_GetPowerupSize();
 					}
@@ -152,12 +152,12 @@ public class PowerupObject
 					{												
 						if ( SelectBoostScreen.isBoostSuperMagnerActivate() )
 						{
-							PowerupManager.ActivatePowerup(2, 12000);							
+							PowerupManager.ActivatePowerup(eType_Magnet, 12000);							
 							PlaySound_GetPowerupMagnet();
 						}
 						else
 						{
-							PowerupManager.ActivatePowerup(2, 8000 );
+							PowerupManager.ActivatePowerup(eType_Magnet, 8000 );
 							PlaySound_GetPowerupMagnet();
 						}
 					}
