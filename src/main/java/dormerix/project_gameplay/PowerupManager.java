@@ -177,7 +177,7 @@ public class PowerupManager {
 			PowerupObject po = (PowerupObject)m_List.elementAt(i);		
 			po.Step( nDeltaTimeInMs );
 			
-			if( po.m_nState == 2 )
+			if( po.m_nState == PowerupObject.eState_Over )
 			{
 				m_List.removeElementAt( i );
 			}
