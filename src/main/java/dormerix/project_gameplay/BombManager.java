@@ -344,7 +344,7 @@ PlaySoundBombSignal();
 			{
 				// Mode 1 follows the loaded script; once it runs out nothing more spawns, though
 				// m_nTime still resets.
-				if (CGEngine.m_nGameMode  == 1)
+				if (CGEngine.m_nGameMode  == CGEngine.eGameMode_Story)
 				{
 					if (m_nCounter < totalCount)
 					{						

@@ -187,15 +187,15 @@ public class BombObject
 					PlaySound_BombBigExplode();
 					
 					//lost game
-					if (CGEngine.m_nCurrentGamingMode == 3)
+					if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
 						CGEngine.EventLostBombMode(true);
-					else if (CGEngine.m_nCurrentGamingMode == 4)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
 					CGEngine.EventLostNormalMode(true);
-					else if (CGEngine.m_nCurrentGamingMode == 1)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
 					CGEngine.EventLostMoney(true);
-					else if (CGEngine.m_nCurrentGamingMode == 2)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
 					CGEngine.EventStreakModeLost(false);
-					else if (CGEngine.m_nCurrentGamingMode == 0)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
 					CGEngine.EventLostTimedMode(false);
 					else
 					CGEngine.EventLost(true);
@@ -254,7 +254,7 @@ public class BombObject
 				PlaySoundBombHitGround();
 				
 				//more stats
-				if ((CGEngine.m_nCurrentGamingMode == 3) && (!CGEngine.m_bGameOver))
+				if ((CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) && (!CGEngine.m_bGameOver))
 					CGLevelStats.m_nBombsAvoided++;
 			}			
 			

@@ -189,7 +189,7 @@ public class PowerupManager {
 			
 			if( m_nTime >= m_nNextSpawnTime )
 			{
-				if( CGEngine.m_nGameMode == 1 )
+				if( CGEngine.m_nGameMode == CGEngine.eGameMode_Story )
 				{
 					if( m_nCounter < totalCount )
 					{

@@ -456,8 +456,8 @@ public class ThingObject
 					
 					// Score and popup are skipped in modes 1 and 2 and after game over. The popup
 					// names match m_arrScoreForItem for each type.
-					if ( CGEngine.m_nCurrentGamingMode != 1 && 
-						 CGEngine.m_nCurrentGamingMode != 2 && 
+					if ( CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Score && 
+						 CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Streak && 
 						 !CGEngine.m_bGameOver )
 					{
 						if( m_nType == 1 )
@@ -488,14 +488,14 @@ public class ThingObject
 				
 				if( CGEngine.GetTrampoline().IsVeryGoodPlace( m_fPosX ) )
 				{  
-						if( CGEngine.m_nCurrentGamingMode == 2 && !CGEngine.m_bGameOver )
+						if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && !CGEngine.m_bGameOver )
 							CGLevelStats.m_nMaxStreak++;
 						PlaySound_TrampolineBounce();
 						CGDynamicObj.AddToCurrentDynamics( "bounce.do", CGEngine.GetTrampoline().GetMiddleX(), CGEngine.GetTrampoline().GetTopY(), 0 );
 				}
 				else
 				{
-						if( CGEngine.m_nCurrentGamingMode == 2 && !CGEngine.m_bGameOver )
+						if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && !CGEngine.m_bGameOver )
 							CGLevelStats.m_nMaxStreak++;
 						CGDynamicObj.AddToCurrentDynamics( "bounce.do", CGEngine.GetTrampoline().GetMiddleX(), CGEngine.GetTrampoline().GetTopY(), 0 );
 				}
@@ -508,7 +508,7 @@ public class ThingObject
 		else if( m_fPosY + m_fRadius >= 710 )
 		{
 			// In mode 2, landing before the required kicks ends the streak.
-			if( CGEngine.m_nCurrentGamingMode == 2 && 
+			if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && 
 				m_nKickCounter < m_nKickNr )
 			{
 				CGEngine.EventStreakModeLost( false );
