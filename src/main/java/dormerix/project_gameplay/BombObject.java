@@ -125,13 +125,13 @@ public class BombObject
 			m_fPosX += m_fSpeedX * dt;
 			
 			//collision with head level?
-			if (((m_fLastPosY + (eHeight / 2)) < 630.0f) && ((m_fPosY + (eHeight / 2)) >= 630.0f))
+			if (((m_fLastPosY + (eHeight / 2)) < CGEngine.eHumanHeadAltitude) && ((m_fPosY + (eHeight / 2)) >= CGEngine.eHumanHeadAltitude))
 			{
 				// A good spot at head level throws the bomb back up at 350-700 px/s with sideways
 				// drift, so it can fall and be tested again.
 				if (CGEngine.GetTrampoline().IsGoodPlace(m_fPosX))
 				{			
-						m_fPosY = 630.0f - (eHeight / 2);
+						m_fPosY = CGEngine.eHumanHeadAltitude - (eHeight / 2);
 						
 						m_fSpeedY = Math.abs(m_fSpeedY);
 						m_fSpeedY = -(350 + (RandSync.nextInt() % 350));
@@ -151,12 +151,12 @@ public class BombObject
 				}
 			}
 			//trampoline level hit?
-			if (((m_fLastPosY + (eHeight / 2)) < 670.0f) && ((m_fPosY + (eHeight / 2)) >= 670.0f)
+			if (((m_fLastPosY + (eHeight / 2)) < CGEngine.eTrampolineAltitude) && ((m_fPosY + (eHeight / 2)) >= CGEngine.eTrampolineAltitude)
 					&& CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX))
 			{
 				// Reaching 670 where IsVeryGoodPlace holds ends the bomb; without a shield this
 				// costs the round in whatever mode is active.
-				m_fPosY = 670.0f;
+				m_fPosY = CGEngine.eTrampolineAltitude;
 				m_nState = eState_Over;
 				
 				if (m_pDynamic != null)
@@ -235,11 +235,11 @@ public class BombObject
 			} //trampoline level
 		
 			// ground hit
-			if (m_fPosY >= 710.0f)
+			if (m_fPosY >= CGEngine.eGroundAltitude)
 			{
 				// A ground hit at 710 is the miss path; in mode 3 it counts as an avoided bomb
 				// unless the game is over.
-				m_fPosY = 710.0f;
+				m_fPosY = CGEngine.eGroundAltitude;
 				m_nState = eState_Over;
 					
 				if (m_pDynamic != null)

@@ -123,7 +123,7 @@ public class PowerupObject
 			m_fPosY += fDeltaTimeInSeconds*m_fSpeedY;
 			
 			// crossing the trampoline level
-			if ( (m_fLastPosY < 670.0f)&&(m_fPosY > 670.0f))
+			if ( (m_fLastPosY < CGEngine.eTrampolineAltitude)&&(m_fPosY > CGEngine.eTrampolineAltitude))
 			{
 				TrampolineObject pTrampoline = CGEngine.GetTrampoline();
 						
@@ -131,7 +131,7 @@ public class PowerupObject
 				// toward 710.
 				if ( pTrampoline.IsVeryGoodPlace(m_fPosX) )
 				{
-					m_fPosY = 670.0f;							
+					m_fPosY = CGEngine.eTrampolineAltitude;							
 					m_nState = eState_Over;
 					
 					if ( m_nType == eType_Shield )
@@ -187,11 +187,11 @@ public class PowerupObject
 				}
 			}
 			// fell past the trampoline
-			if(m_fLastPosY < 710.0f &&
-					m_fPosY > 710.0f)
+			if(m_fLastPosY < CGEngine.eGroundAltitude &&
+					m_fPosY > CGEngine.eGroundAltitude)
 			{
 				// Past the trampoline, the object is clamped to 710 and stops without any reward.
-				m_fPosY = 710.0f;							
+				m_fPosY = CGEngine.eGroundAltitude;							
 				m_nState = eState_Over;
 				
 			}

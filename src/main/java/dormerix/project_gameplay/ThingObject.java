@@ -415,11 +415,11 @@ public class ThingObject
 		// Each band test compares last and current bottom edge (Y plus radius), so it fires only
 		// on the step that crosses the line, not on every step below it. Because of the else-if
 		// chain, the 670 band is not checked on a step that crosses 630.
-		if( m_fLastPosY + m_fRadius < 630 && m_fPosY + m_fRadius >= 630 )
+		if( m_fLastPosY + m_fRadius < CGEngine.eHumanHeadAltitude && m_fPosY + m_fRadius >= CGEngine.eHumanHeadAltitude )
 		{
 			if( CGEngine.GetTrampoline().IsGoodPlace( m_fPosX ) )
 			{
-				m_fPosY = 630 - m_fRadius;
+				m_fPosY = CGEngine.eHumanHeadAltitude - m_fRadius;
 				m_fSpeedY = Math.abs( m_fSpeedY );
 				
 				m_fSpeedY = - ( 650 + RandSync.nextInt()%350 );
@@ -432,11 +432,11 @@ public class ThingObject
 			}
 		
 		}
-		else if( m_fLastPosY + m_fRadius < 670 && m_fPosY + m_fRadius >= 670 )
+		else if( m_fLastPosY + m_fRadius < CGEngine.eTrampolineAltitude && m_fPosY + m_fRadius >= CGEngine.eTrampolineAltitude )
 		{
 			if( CGEngine.GetTrampoline().IsVeryGoodPlace( m_fPosX ) )
 			{
-				m_fPosY = 670 - m_fRadius;
+				m_fPosY = CGEngine.eTrampolineAltitude - m_fRadius;
 				
 				m_nKickCounter++;
 								
@@ -505,7 +505,7 @@ public class ThingObject
 			isItemKicked = true;
 		
 		}
-		else if( m_fPosY + m_fRadius >= 710 )
+		else if( m_fPosY + m_fRadius >= CGEngine.eGroundAltitude )
 		{
 			// In mode 2, landing before the required kicks ends the streak.
 			if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && 
@@ -517,7 +517,7 @@ public class ThingObject
 			if( !isItemKicked )
 				PlaySound_Fall();
 			
-			m_fPosY = 710 - m_fRadius;
+			m_fPosY = CGEngine.eGroundAltitude - m_fRadius;
 			
 			m_nState = eState_Dead;
 			m_nStateTime = 0;

@@ -348,8 +348,8 @@ public class TrampolineObject
 		
 		if  (isVisible == true && isTrampolineInMove == true && m_pDyn_UnicornDustLeft != null && m_pDyn_UnicornDustRight != null)
 		{
-			m_pDyn_UnicornDustLeft.SetPosition(GetMiddleX()-51.2f*fTrampolineScale*1.2f,710, 0.0f);				
-			m_pDyn_UnicornDustRight.SetPosition(GetMiddleX()+51.2f*fTrampolineScale*1.2f,710, 0.0f);
+			m_pDyn_UnicornDustLeft.SetPosition(GetMiddleX()-51.2f*fTrampolineScale*1.2f,CGEngine.eGroundAltitude, 0.0f);				
+			m_pDyn_UnicornDustRight.SetPosition(GetMiddleX()+51.2f*fTrampolineScale*1.2f,CGEngine.eGroundAltitude, 0.0f);
 		}	   
 
 		// park the dust effects off-screen while standing still
@@ -436,7 +436,7 @@ public class TrampolineObject
 	
 	public float GetTopY()
 	{
-		return 670.0f;
+		return CGEngine.eTrampolineAltitude;
 	}
 	
 	public void Render()
