@@ -12,20 +12,20 @@ import java.util.Vector;
 public class CrashAnimationObject
 {
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Константы
+	// Constants
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
-	// Размер анимационного объекта в мировой системе координат
+	// Size of the animation object in world coordinates
 	public static final float eWidth = 164.0f;
 	public static final float eHeight = 164.0f;
 
-	// Максимальное время жизни анимационного объекта
+	// Maximum lifetime of the animation object
 	public static final int  eMaxTime = 1500;
-	// Количество анимаций
+	// Number of animation frames
 	public static final int eSize = 8;
 	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Внешние интерфейсы
+	// External interfaces
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	protected static CGTexture m_arrTextures[];
@@ -37,18 +37,18 @@ public class CrashAnimationObject
 	protected static Vector m_TmpList = null;
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Параметры.
+	// Parameters.
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public void         Destroy() {}
 	
-	public float	m_fPosX; 			// Позиция
+	public float	m_fPosX; 			// Position
 	public float	m_fPosY;
 	public int      m_nTime = 0;
 	
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Взаимодействие
+	// Interaction
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public static void Reset()
@@ -78,7 +78,7 @@ public class CrashAnimationObject
 		// An object that has reached eMaxTime draws nothing.
 		if (m_nTime < eMaxTime)
 		{
-			// 150 мс на кадр, кадры повторяются по кругу
+			// 150 ms per frame, the frames repeat in a loop
 			int nFrame = m_nTime / 150;
 			// The lifetime covers 1500 / 150 = 10 frame slots but there are only 8 textures, so
 			// frames wrap. For example, 1350 ms gives slot 9, which wraps to frame 1.
@@ -91,7 +91,7 @@ public class CrashAnimationObject
 	}
   	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Статические интерфейсные методы
+	// Static interface methods
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void Init()
@@ -154,7 +154,7 @@ public class CrashAnimationObject
 		{
 			CrashAnimationObject to = (CrashAnimationObject)m_List.elementAt(i);
 			to.Step(nDeltaTimeInMs);
-			// Если завершена анимация то убираем объект
+			// If the animation has finished, remove the object
 			if (to.m_nTime >= CrashAnimationObject.eMaxTime)
 			{
 				m_TmpList.addElement(to);

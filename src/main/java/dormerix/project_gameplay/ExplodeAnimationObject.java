@@ -11,32 +11,32 @@ import java.util.Vector;
 public class ExplodeAnimationObject
 {
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Константы
+	// Constants
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
-	// Размер анимационного объекта в мировой системе координат
+	// Size of the animation object in world coordinates
 	public static final float eWidth = 164.0f;
 	public static final float eHeight = 164.0f;
 
-	// Максимальное время жизни анимационного объекта
+	// Maximum lifetime of the animation object
 	public static final int  eMaxTime = 500;
-	// Количество анимаций
+	// Number of animation frames
 	public static final int eSize = 8;
 	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Внешние интерфейсы
+	// External interfaces
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	protected static Vector m_List = null;
 	protected static Vector m_TmpList = null;
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Параметры.
+	// Parameters.
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public void         Destroy() {}
 	
-	public float	m_fPosX; 			// Позиция
+	public float	m_fPosX; 			// Position
 	public float	m_fPosY;
 	public int      m_nTime = 0;
 	/**
@@ -52,7 +52,7 @@ public class ExplodeAnimationObject
 	
 	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Взаимодействие
+	// Interaction
 	////////////////////////////////////////////////////////////////////////////////////////////
     protected void PlaySound_Bomb()
     {
@@ -101,7 +101,7 @@ public class ExplodeAnimationObject
 	}
   	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Статические интерфейсные методы
+	// Static interface methods
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void Init()
@@ -164,7 +164,7 @@ public class ExplodeAnimationObject
 		{
 			ExplodeAnimationObject to = (ExplodeAnimationObject)m_List.elementAt(i);
 			to.Step(nDeltaTimeInMs);
-			// Если завершена анимация то убираем объект
+			// If the animation has finished, remove the object
 			if (to.m_nTime >= ExplodeAnimationObject.eMaxTime)
 			{
 				m_TmpList.addElement(to);

@@ -11,20 +11,20 @@ import java.util.Vector;
 public class GetPowerupAnimationObject
 {
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Константы
+	// Constants
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
-	// Размер анимационного объекта в мировой системе координат
+	// Size of the animation object in world coordinates
 	public static final float eWidth = 128.0f;
 	public static final float eHeight = 128.0f;
 
-	// Максимальное время жизни анимационного объекта
+	// Maximum lifetime of the animation object
 	public static final int  eMaxTime = 500;
-	// Количество анимаций
+	// Number of animation frames
 	public static final int eSize = 8;
 	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Внешние интерфейсы
+	// External interfaces
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	protected static CGTexture m_arrTextures[];
@@ -32,12 +32,12 @@ public class GetPowerupAnimationObject
 	protected static Vector m_TmpList = null;
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Параметры.
+	// Parameters.
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public void         Destroy() {}
 	
-	public float	m_fPosX; 			// Позиция
+	public float	m_fPosX; 			// Position
 	public float	m_fPosY;
 	/**
 	 * Milliseconds since spawn. StepAll recycles the object once this reaches eMaxTime.
@@ -46,7 +46,7 @@ public class GetPowerupAnimationObject
 	
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Взаимодействие
+	// Interaction
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public static void Reset()
@@ -95,7 +95,7 @@ public class GetPowerupAnimationObject
   	}
 	
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Статические интерфейсные методы
+	// Static interface methods
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void Init()
@@ -156,7 +156,7 @@ public class GetPowerupAnimationObject
 		{
 			GetPowerupAnimationObject to = (GetPowerupAnimationObject)m_List.elementAt(i);
 			to.Step(nDeltaTimeInMs);
-			// Если завершена анимация то убираем объект
+			// If the animation has finished, remove the object
 			if (to.m_nTime >= GetPowerupAnimationObject.eMaxTime)
 			{
 				m_TmpList.addElement(to);

@@ -11,32 +11,32 @@ import java.util.Vector;
 public class HitAnimationObject
 {
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Константы
+	// Constants
 	////////////////////////////////////////////////////////////////////////////////////////////
 	
 
-	// Размер анимационного объекта в мировой системе координат
+	// Size of the animation object in world coordinates
 	public static final float eWidth = 128;
 	public static final float eHeight = 128;
 
-	// Количество анимаций
+	// Number of animation frames
 	public static final int eSize = 4;
 
-	// Максимальное время жизни анимационного объекта
+	// Maximum lifetime of the animation object
 	public static final int eMaxTime = 200;
 		
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Внешние интерфейсы
+	// External interfaces
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	protected static Vector	m_List = null;
 	protected static Vector	m_TmpList = null;
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Параметры.
+	// Parameters.
 	////////////////////////////////////////////////////////////////////////////////////////////
 
-	public float	m_fPosX = 0;          // Позиция
+	public float	m_fPosX = 0;          // Position
 	public float	m_fPosY = 0;
 	/**
 	 * Reaching eMaxTime marks the object finished. Render forces that right after spawning the
@@ -49,7 +49,7 @@ public class HitAnimationObject
 
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Взаимодействие
+	// Interaction
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void Reset()
@@ -78,13 +78,13 @@ public class HitAnimationObject
 		if (m_nTime < eMaxTime)
 		{
 			CGDynamicObj.AddToCurrentDynamics("bounce_head.do", m_fPosX, m_fPosY, 0.0f);	
-			// Эффект запускается один раз, дальше объект считается завершённым
+			// The effect starts once, after that the object counts as finished
 			m_nTime += eMaxTime;
 		}
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////
-	// Статические интерфейсные методы
+	// Static interface methods
 	////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void Init()
@@ -135,7 +135,7 @@ public class HitAnimationObject
 		{
 			HitAnimationObject to = (HitAnimationObject)m_List.elementAt(i);
 			to.Step(nDeltaTimeInMs);
-			// Если завершена анимация то убираем объект
+			// If the animation has finished, remove the object
 			if (to.m_nTime >= HitAnimationObject.eMaxTime)
 			{
 				m_TmpList.addElement(to);
