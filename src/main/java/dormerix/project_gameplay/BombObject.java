@@ -169,18 +169,18 @@ public class BombObject
 				if (!PowerupManager.IsPowerup_Shield())
 				{
 					//explosion
-					ExplodeAnimationObject.NewItem(m_fPosX, m_fPosY - ((float)eHeight / 2), true, 0);
-					CrashAnimationObject.NewItem(m_fPosX, m_fPosY - ((float)eHeight / 2));
+					ExplodeAnimationObject.NewItem(m_fPosX, m_fPosY - (eHeight / 2), true, 0);
+					CrashAnimationObject.NewItem(m_fPosX, m_fPosY - (eHeight / 2));
 					
 					for (int i = 1; i <= 4; i++)
 					{
-						float fAddX = (float)((RandSync.nextInt() % 80) - 40);
-						float fAddY = (float)((RandSync.nextInt() % 80) - 40);
+						float fAddX = (RandSync.nextInt() % 80) - 40;
+						float fAddY = (RandSync.nextInt() % 80) - 40;
 				
 						boolean bBig = true;
 						if (RandSync.nextInt(100) > 50)
 							bBig = false;
-						ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - ((float)eHeight / 4) + fAddY, bBig, i * 300);	
+						ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - (eHeight / 4) + fAddY, bBig, i * 300);	
 					}						
 					
 					//play sound
