@@ -174,7 +174,7 @@ public class TrampolineObject
 	 * IsVeryGoodPlace. At exactly the good width neither is true. Without boost at normal size, an
 	 * offset of 60 is good and 40 is very good. Always false after a bomb.
 	 */
-	public boolean IsGoodPlace(float fPosXintstal)
+	public boolean IsGoodPlace(float fPosX)
 	{
 		boolean bVal = false;
 		
@@ -186,7 +186,7 @@ public class TrampolineObject
 				if (m_nMode == 0)
 				{
 			
-					if (Math.abs(fPosXintstal - GetMiddleX()) < (eBoostGoodWidthSmall) && Math.abs(fPosXintstal - GetMiddleX()) > (eBoostVeryGoodWidthSmall))
+					if (Math.abs(fPosX - GetMiddleX()) < (eBoostGoodWidthSmall) && Math.abs(fPosX - GetMiddleX()) > (eBoostVeryGoodWidthSmall))
 					{
 						bVal = true;
 					}
@@ -196,7 +196,7 @@ public class TrampolineObject
 				}
 				else
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) < (eBoostGoodWidthLarge) && Math.abs(fPosXintstal - GetMiddleX()) > (eBoostVeryGoodWidthLarge))
+					if (Math.abs(fPosX - GetMiddleX()) < (eBoostGoodWidthLarge) && Math.abs(fPosX - GetMiddleX()) > (eBoostVeryGoodWidthLarge))
 					{
 						bVal = true;
 					}
@@ -209,7 +209,7 @@ public class TrampolineObject
 				if (m_nMode == 0)
 				{
 			
-					if (Math.abs(fPosXintstal - GetMiddleX()) < (eGoodWidthSmall) && Math.abs(fPosXintstal - GetMiddleX()) > (eVeryGoodWidthSmall))
+					if (Math.abs(fPosX - GetMiddleX()) < (eGoodWidthSmall) && Math.abs(fPosX - GetMiddleX()) > (eVeryGoodWidthSmall))
 					{
 						bVal = true;
 					}
@@ -219,7 +219,7 @@ public class TrampolineObject
 				}
 				else
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) < (eGoodWidthLarge) && Math.abs(fPosXintstal - GetMiddleX()) > (eVeryGoodWidthLarge))
+					if (Math.abs(fPosX - GetMiddleX()) < (eGoodWidthLarge) && Math.abs(fPosX - GetMiddleX()) > (eVeryGoodWidthLarge))
 					{
 						bVal = true;
 					}
@@ -242,7 +242,7 @@ public class TrampolineObject
 	 * Inclusive bound, so an offset equal to the very-good width counts here and not in
 	 * IsGoodPlace. Always false after a bomb.
 	 */
-	public boolean IsVeryGoodPlace(float fPosXintstal)
+	public boolean IsVeryGoodPlace(float fPosX)
 	{
 		boolean bVal = false;
 		if (!m_bAfterBomb)
@@ -251,7 +251,7 @@ public class TrampolineObject
 			{
 				if (m_nMode == 0)
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) <= (eBoostVeryGoodWidthSmall))
+					if (Math.abs(fPosX - GetMiddleX()) <= (eBoostVeryGoodWidthSmall))
 					{
 						bVal = true;
 					}
@@ -261,7 +261,7 @@ public class TrampolineObject
 				}
 				else
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) <= (eBoostVeryGoodWidthLarge))
+					if (Math.abs(fPosX - GetMiddleX()) <= (eBoostVeryGoodWidthLarge))
 					{
 						bVal = true;
 					}
@@ -273,7 +273,7 @@ public class TrampolineObject
 			{
 				if (m_nMode == 0)
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) <= (eVeryGoodWidthSmall))
+					if (Math.abs(fPosX - GetMiddleX()) <= (eVeryGoodWidthSmall))
 					{
 						bVal = true;
 					}
@@ -283,7 +283,7 @@ public class TrampolineObject
 				}
 				else
 				{
-					if (Math.abs(fPosXintstal - GetMiddleX()) <= (eVeryGoodWidthLarge))
+					if (Math.abs(fPosX - GetMiddleX()) <= (eVeryGoodWidthLarge))
 						bVal = true;
 					else
 						bVal = false;
