@@ -159,29 +159,29 @@ public class ThingManager
 				{
 					// Shots within a packet are spaced by the packet's own per-shot times.
 					m_nGenerateTime = currentPacket.arrTimes[m_nGenerateCountInternal];						
-					for (int i =0;i<3;i++)
+					for (int i =0;i<ThingPacket.NUM_EMITTERS;i++)
 					{						
 						int nType;//fruit
 						// Each shot has three slots stored flat with stride 3. Shot 2, slot 1 is
 						// index 7. A digit char maps to its value, so '3' gives 3.
-						if (currentPacket.arrShots[m_nGenerateCountInternal*3+i] == '-')
+						if (currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] == '-')
 						{
 							nType = -1;
 						}else
-							if (currentPacket.arrShots[m_nGenerateCountInternal*3+i] == 'R')
+							if (currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] == 'R')
 						{
 							//make random
 							nType = RandSync.nextInt(6);
 						}
 						else						
 						{
-							nType = currentPacket.arrShots[m_nGenerateCountInternal*3+i] - '0';
+							nType = currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] - '0';
 						}
 												
-						int X1 = currentPacket.arrX1[m_nGenerateCountInternal*3+i];
-						int X2 = currentPacket.arrX2[m_nGenerateCountInternal*3+i];
-						int Y1 = currentPacket.arrY1[m_nGenerateCountInternal*3+i];
-						int Y2 = currentPacket.arrY2[m_nGenerateCountInternal*3+i];
+						int X1 = currentPacket.arrX1[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int X2 = currentPacket.arrX2[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int Y1 = currentPacket.arrY1[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int Y2 = currentPacket.arrY2[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
 						
 						int X = X1;
 						int Y = Y1;

@@ -108,18 +108,18 @@ public class ThingPacket
 		vector.removeElementAt( 0 );
 		numShots = Integer.parseInt( temp );
 		
-		arrShots = new char[ numShots * 3 ];
+		arrShots = new char[ numShots * NUM_EMITTERS ];
 		arrTimes = new int[ numShots ];
-		arrX1 = new int[ numShots * 3 ];
-		arrX2 = new int[ numShots * 3 ];
-		arrY1 = new int[ numShots * 3 ];
-		arrY2 = new int[ numShots * 3 ];
+		arrX1 = new int[ numShots * NUM_EMITTERS ];
+		arrX2 = new int[ numShots * NUM_EMITTERS ];
+		arrY1 = new int[ numShots * NUM_EMITTERS ];
+		arrY2 = new int[ numShots * NUM_EMITTERS ];
 		int k;
 		String[] tempS;
-		int tempX1[] = new int[ 3 ];
-		int tempX2[] = new int[ 3 ];
-		int tempY1[] = new int[ 3 ];
-		int tempY2[] = new int[ 3 ];
+		int tempX1[] = new int[ NUM_EMITTERS ];
+		int tempX2[] = new int[ NUM_EMITTERS ];
+		int tempY1[] = new int[ NUM_EMITTERS ];
+		int tempY2[] = new int[ NUM_EMITTERS ];
 		// Each shot has optional X1, X2, Y1, Y2 lines in that order, each with three
 		// semicolon-separated ints, and a block left out keeps the previous shot's values. Next
 		// comes a line whose first three characters are the shots, then the time.
@@ -130,7 +130,7 @@ public class ThingPacket
 			if( temp.startsWith( "X1 " ) )
 			{
 				tempS = temp.substring( 3 ).split( ";" );
-				for( k = 0; k < 3; k++ )
+				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempX1[k] = Integer.parseInt( tempS[k] );
 				}
@@ -140,7 +140,7 @@ public class ThingPacket
 			if( temp.startsWith( "X2 " ) )
 			{
 				tempS = temp.substring( 3 ).split( ";" );
-				for( k = 0; k < 3; k++ )
+				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempX2[k] = Integer.parseInt( tempS[k] );
 				}
@@ -150,7 +150,7 @@ public class ThingPacket
 			if( temp.startsWith( "Y1 " ) )
 			{
 				tempS = temp.substring( 3 ).split( ";" );
-				for( k = 0; k < 3; k++ )
+				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempY1[k] = Integer.parseInt( tempS[k] );
 				}
@@ -160,21 +160,21 @@ public class ThingPacket
 			if( temp.startsWith( "Y2 " ) )
 			{
 				tempS = temp.substring( 3 ).split( ";" );
-				for( k = 0; k < 3; k++ )
+				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempY2[k] = Integer.parseInt( tempS[k] );
 				}
 				temp = (String)vector.elementAt( 0 );
 				vector.removeElementAt( 0 );
 			}
-			for( int j = 0; j < 3; j++ )
+			for( int j = 0; j < NUM_EMITTERS; j++ )
 			{
 				// Flat index is i*3+j, so shot 2, emitter 1 lands at 7.
-				arrShots[ i * 3 + j ] = temp.charAt( j );
-				arrX1[ i * 3 + j ] = tempX1[ j ];
-				arrX2[ i * 3 + j ] = tempX2[ j ];
-				arrY1[ i * 3 + j ] = tempY1[ j ];
-				arrY2[ i * 3 + j ] = tempY2[ j ];
+				arrShots[ i * NUM_EMITTERS + j ] = temp.charAt( j );
+				arrX1[ i * NUM_EMITTERS + j ] = tempX1[ j ];
+				arrX2[ i * NUM_EMITTERS + j ] = tempX2[ j ];
+				arrY1[ i * NUM_EMITTERS + j ] = tempY1[ j ];
+				arrY2[ i * NUM_EMITTERS + j ] = tempY2[ j ];
 				
 			}
 			temp = (String)vector.elementAt( 0 );
