@@ -171,7 +171,7 @@ public class ThingManager
 							if (currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] == 'R')
 						{
 							//make random
-							nType = RandSync.nextInt(6);
+							nType = RandSync.nextInt(CGEngine.MAX_THING_TYPES);
 						}
 						else						
 						{
