@@ -31,13 +31,13 @@ public class PowerupManager {
 	 * Remaining milliseconds per type: 0 shield, 1 big size, 2 magnet. A value of 0 means
 	 * inactive.
 	 */
-	protected static int[] m_arrPowerupTime = new int[4];
+	protected static int[] m_arrPowerupTime = new int[PowerupObject.eType_Last];
 	
 	protected static Vector m_List = null;
 	
 	public static void Init()
 	{		
-		m_arrPowerupTime = new int[4];
+		m_arrPowerupTime = new int[PowerupObject.eType_Last];
 		m_List = new Vector();
 		m_nTime = 0;
 		// The first spawn defaults to 10 s. LoadFromFile overwrites it, so Init must run first.
@@ -335,7 +335,7 @@ public class PowerupManager {
 		m_List.removeAllElements();
 		m_nTime = 0;
 		
-		for( int i = 0; i < 4; i++ )
+		for( int i = 0; i < PowerupObject.eType_Last; i++ )
 		{
 			m_arrPowerupTime[i] = 0;
 		}
