@@ -121,17 +121,17 @@ public class BombManager
 
 				
 			String temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-			totalCount = Integer.parseInt(temp);;			
+			totalCount = Integer.parseInt(temp);			
 			arrX = new int[totalCount];
 			arrTimes = new int[totalCount];
 
 			for(i=0; i<totalCount; i++)
 			{
 				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrTimes[i] = Integer.parseInt(temp);;
+				arrTimes[i] = Integer.parseInt(temp);
 
 				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrX[i] = Integer.parseInt(temp);;
+				arrX[i] = Integer.parseInt(temp);
 				
 			}
 			
