@@ -90,7 +90,7 @@ public class TrailObject
 	}
 	
 	
-	public static void NewTrail(float nX, float nY, int nType)
+	public static void NewTrail(float fX, float fY, int nType)
 	{
 		
 		TrailObject to;
@@ -103,8 +103,8 @@ public class TrailObject
 			to = new TrailObject();
 		
 		to.m_nType = nType;
-		to.m_fPosX = nX;
-		to.m_fPosY = nY;
+		to.m_fPosX = fX;
+		to.m_fPosY = fY;
 		to.m_fAlpha = 1.0f;
 		if (to.m_nType == 0)
 			to.m_nLifeTime = eLifeTime1;			
