@@ -31,8 +31,7 @@ public class ThingPacket
 		for( int i = 0; i < numPackets; i++ )
 		{
 			String s = "/packet_" + i + ".txt";
-			ThingPacket temp = new ThingPacket( s );
-			vPackets.addElement( temp );
+			vPackets.addElement( new ThingPacket( s ) );
 		}
 	}
 	
