@@ -120,18 +120,18 @@ public class BombManager
 			}
 
 				
-			String temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-			totalCount = Integer.parseInt(temp);			
+			String sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+			totalCount = Integer.parseInt(sLine);			
 			arrX = new int[totalCount];
 			arrTimes = new int[totalCount];
 
 			for(i=0; i<totalCount; i++)
 			{
-				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrTimes[i] = Integer.parseInt(temp);
+				 sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+				arrTimes[i] = Integer.parseInt(sLine);
 
-				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrX[i] = Integer.parseInt(temp);
+				 sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+				arrX[i] = Integer.parseInt(sLine);
 				
 			}
 			

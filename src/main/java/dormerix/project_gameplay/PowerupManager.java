@@ -123,29 +123,29 @@ public class PowerupManager {
 			return;
 		}
 
-		String temp;
+		String sLine;
 		
-		temp = (String)vLines.elementAt( 0 );
+		sLine = (String)vLines.elementAt( 0 );
 		vLines.removeElementAt( 0 );
 		
 		// A non-numeric or empty line throws NumberFormatException, which the IOException handler
 		// above does not catch.
-		totalCount = Integer.parseInt(temp);
+		totalCount = Integer.parseInt(sLine);
 		
 		arrType = new int[totalCount];
 		arrTimes = new int[totalCount];
 		
 		for( int i = 0; i<totalCount; i++ )
 		{
-			temp = (String)vLines.elementAt( 0 );
+			sLine = (String)vLines.elementAt( 0 );
 			vLines.removeElementAt( 0 );
 						
-			arrTimes[i] = Integer.parseInt(temp);
+			arrTimes[i] = Integer.parseInt(sLine);
 			
-			temp = (String)vLines.elementAt( 0 );
+			sLine = (String)vLines.elementAt( 0 );
 			vLines.removeElementAt( 0 );
 			
-			arrType[i] = Integer.parseInt(temp);
+			arrType[i] = Integer.parseInt(sLine);
 		}
 		
 		m_nNextSpawnTime = arrTimes[0];

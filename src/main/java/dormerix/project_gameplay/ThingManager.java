@@ -121,22 +121,22 @@ public class ThingManager
 		
 	
 	// A missing or non-numeric line throws here, outside the IOException handler.
-	String temp= (String)vStrings.elementAt(0);
+	String sLine= (String)vStrings.elementAt(0);
 	vStrings.removeElementAt(0);	
-	totalCount= Integer.parseInt(temp);
+	totalCount= Integer.parseInt(sLine);
 	
 	arrPackets = new int[totalCount];
 	arrTimes = new int[totalCount];
 	
 	for (int t=0;t<totalCount;t++)
 	{
-		temp = (String) vStrings.elementAt(0);
+		sLine = (String) vStrings.elementAt(0);
 		vStrings.removeElementAt(0);
-		arrPackets[t] = Integer.parseInt(temp);
+		arrPackets[t] = Integer.parseInt(sLine);
 		
-		temp = (String) vStrings.elementAt(0);
+		sLine = (String) vStrings.elementAt(0);
 		vStrings.removeElementAt(0);
-		arrTimes[t] = Integer.parseInt(temp);
+		arrTimes[t] = Integer.parseInt(sLine);
 		
 	}
 				

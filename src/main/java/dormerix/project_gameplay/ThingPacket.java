@@ -103,9 +103,9 @@ public class ThingPacket
 		
 		// The file must hold every line the loop below reads. Only IOException is caught, so an
 		// empty, short or non-numeric file ends the constructor with a runtime exception.
-		String temp = (String)vector.elementAt( 0 );
+		String sLine = (String)vector.elementAt( 0 );
 		vector.removeElementAt( 0 );
-		numShots = Integer.parseInt( temp );
+		numShots = Integer.parseInt( sLine );
 		
 		arrShots = new char[ numShots * NUM_EMITTERS ];
 		arrTimes = new int[ numShots ];
@@ -124,61 +124,61 @@ public class ThingPacket
 		// comes a line whose first three characters are the shots, then the time.
 		for( i = 0; i < numShots; i++ )
 		{
-			temp = (String)vector.elementAt( 0 );
+			sLine = (String)vector.elementAt( 0 );
 			vector.removeElementAt( 0 );
-			if( temp.startsWith( "X1 " ) )
+			if( sLine.startsWith( "X1 " ) )
 			{
-				tempS = temp.substring( 3 ).split( ";" );
+				tempS = sLine.substring( 3 ).split( ";" );
 				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempX1[k] = Integer.parseInt( tempS[k] );
 				}
-				temp = (String)vector.elementAt( 0 );
+				sLine = (String)vector.elementAt( 0 );
 				vector.removeElementAt( 0 );
 			}
-			if( temp.startsWith( "X2 " ) )
+			if( sLine.startsWith( "X2 " ) )
 			{
-				tempS = temp.substring( 3 ).split( ";" );
+				tempS = sLine.substring( 3 ).split( ";" );
 				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempX2[k] = Integer.parseInt( tempS[k] );
 				}
-				temp = (String)vector.elementAt( 0 );
+				sLine = (String)vector.elementAt( 0 );
 				vector.removeElementAt( 0 );
 			}
-			if( temp.startsWith( "Y1 " ) )
+			if( sLine.startsWith( "Y1 " ) )
 			{
-				tempS = temp.substring( 3 ).split( ";" );
+				tempS = sLine.substring( 3 ).split( ";" );
 				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempY1[k] = Integer.parseInt( tempS[k] );
 				}
-				temp = (String)vector.elementAt( 0 );
+				sLine = (String)vector.elementAt( 0 );
 				vector.removeElementAt( 0 );
 			}
-			if( temp.startsWith( "Y2 " ) )
+			if( sLine.startsWith( "Y2 " ) )
 			{
-				tempS = temp.substring( 3 ).split( ";" );
+				tempS = sLine.substring( 3 ).split( ";" );
 				for( k = 0; k < NUM_EMITTERS; k++ )
 				{
 					tempY2[k] = Integer.parseInt( tempS[k] );
 				}
-				temp = (String)vector.elementAt( 0 );
+				sLine = (String)vector.elementAt( 0 );
 				vector.removeElementAt( 0 );
 			}
 			for( int j = 0; j < NUM_EMITTERS; j++ )
 			{
 				// Flat index is i*3+j, so shot 2, emitter 1 lands at 7.
-				arrShots[ i * NUM_EMITTERS + j ] = temp.charAt( j );
+				arrShots[ i * NUM_EMITTERS + j ] = sLine.charAt( j );
 				arrX1[ i * NUM_EMITTERS + j ] = tempX1[ j ];
 				arrX2[ i * NUM_EMITTERS + j ] = tempX2[ j ];
 				arrY1[ i * NUM_EMITTERS + j ] = tempY1[ j ];
 				arrY2[ i * NUM_EMITTERS + j ] = tempY2[ j ];
 				
 			}
-			temp = (String)vector.elementAt( 0 );
+			sLine = (String)vector.elementAt( 0 );
 			vector.removeElementAt( 0 );
-			arrTimes[ i ] = Integer.parseInt( temp );
+			arrTimes[ i ] = Integer.parseInt( sLine );
 		}
 	}
 };
