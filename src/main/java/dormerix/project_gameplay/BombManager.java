@@ -120,18 +120,18 @@ public class BombManager
 			}
 
 				
-			String temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-			totalCount = Integer.parseInt(temp);;			
+			String sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+			totalCount = Integer.parseInt(sLine);			
 			arrX = new int[totalCount];
 			arrTimes = new int[totalCount];
 
 			for(i=0; i<totalCount; i++)
 			{
-				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrTimes[i] = Integer.parseInt(temp);;
+				 sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+				arrTimes[i] = Integer.parseInt(sLine);
 
-				 temp = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
-				arrX[i] = Integer.parseInt(temp);;
+				 sLine = (String)vecIntroText.elementAt(0); vecIntroText.removeElementAt(0);
+				arrX[i] = Integer.parseInt(sLine);
 				
 			}
 			
@@ -344,7 +344,7 @@ PlaySoundBombSignal();
 			{
 				// Mode 1 follows the loaded script; once it runs out nothing more spawns, though
 				// m_nTime still resets.
-				if (CGEngine.m_nGameMode  == 1)
+				if (CGEngine.m_nGameMode  == CGEngine.eGameMode_Story)
 				{
 					if (m_nCounter < totalCount)
 					{						

@@ -66,27 +66,27 @@ public class BombObject
 	
 	protected void PlaySoundDropBomb()
 	{
-		CGSoundSystem.Play(11, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eDropBomb, false);
 	}
 
 	protected void PlaySoundBombHitShield()
 	{
-		CGSoundSystem.Play(24, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);
 	}
 
 	protected void PlaySoundBombHitGround()
 	{
-		CGSoundSystem.Play(28, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBombHitGround, false);
 	}
 
 	protected void PlaySound_HeadKick()
 	{
-		CGSoundSystem.Play(6, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eHeadKick, false);
 	}
 
 	protected void PlaySound_BombBigExplode()
 	{
-		CGSoundSystem.Play(10, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBomb, false);
 	}
 	
 	/**
@@ -125,13 +125,13 @@ public class BombObject
 			m_fPosX += m_fSpeedX * dt;
 			
 			//collision with head level?
-			if (((m_fLastPosY + (eHeight / 2)) < 630.0f) && ((m_fPosY + (eHeight / 2)) >= 630.0f))
+			if (((m_fLastPosY + (eHeight / 2)) < CGEngine.eHumanHeadAltitude) && ((m_fPosY + (eHeight / 2)) >= CGEngine.eHumanHeadAltitude))
 			{
 				// A good spot at head level throws the bomb back up at 350-700 px/s with sideways
 				// drift, so it can fall and be tested again.
 				if (CGEngine.GetTrampoline().IsGoodPlace(m_fPosX))
 				{			
-						m_fPosY = 630.0f - (eHeight / 2);
+						m_fPosY = CGEngine.eHumanHeadAltitude - (eHeight / 2);
 						
 						m_fSpeedY = Math.abs(m_fSpeedY);
 						m_fSpeedY = -(350 + (RandSync.nextInt() % 350));
@@ -151,12 +151,12 @@ public class BombObject
 				}
 			}
 			//trampoline level hit?
-			if (((m_fLastPosY + (eHeight / 2)) < 670.0f) && ((m_fPosY + (eHeight / 2)) >= 670.0f)
+			if (((m_fLastPosY + (eHeight / 2)) < CGEngine.eTrampolineAltitude) && ((m_fPosY + (eHeight / 2)) >= CGEngine.eTrampolineAltitude)
 					&& CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX))
 			{
 				// Reaching 670 where IsVeryGoodPlace holds ends the bomb; without a shield this
 				// costs the round in whatever mode is active.
-				m_fPosY = 670.0f;
+				m_fPosY = CGEngine.eTrampolineAltitude;
 				m_nState = eState_Over;
 				
 				if (m_pDynamic != null)
@@ -169,33 +169,33 @@ public class BombObject
 				if (!PowerupManager.IsPowerup_Shield())
 				{
 					//explosion
-					ExplodeAnimationObject.NewItem(m_fPosX, m_fPosY - ((float)eHeight / 2), true, 0);
-					CrashAnimationObject.NewItem(m_fPosX, m_fPosY - ((float)eHeight / 2));
+					ExplodeAnimationObject.NewItem(m_fPosX, m_fPosY - (eHeight / 2), true, 0);
+					CrashAnimationObject.NewItem(m_fPosX, m_fPosY - (eHeight / 2));
 					
 					for (int i = 1; i <= 4; i++)
 					{
-						float fAddX = (float)((RandSync.nextInt() % 80) - 40);
-						float fAddY = (float)((RandSync.nextInt() % 80) - 40);
+						float fAddX = (RandSync.nextInt() % 80) - 40;
+						float fAddY = (RandSync.nextInt() % 80) - 40;
 				
 						boolean bBig = true;
 						if (RandSync.nextInt(100) > 50)
 							bBig = false;
-						ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - ((float)eHeight / 4) + fAddY, bBig, i * 300);	
+						ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - (eHeight / 4) + fAddY, bBig, i * 300);	
 					}						
 					
 					//play sound
 					PlaySound_BombBigExplode();
 					
 					//lost game
-					if (CGEngine.m_nCurrentGamingMode == 3)
+					if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
 						CGEngine.EventLostBombMode(true);
-					else if (CGEngine.m_nCurrentGamingMode == 4)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
 					CGEngine.EventLostNormalMode(true);
-					else if (CGEngine.m_nCurrentGamingMode == 1)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
 					CGEngine.EventLostMoney(true);
-					else if (CGEngine.m_nCurrentGamingMode == 2)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
 					CGEngine.EventStreakModeLost(false);
-					else if (CGEngine.m_nCurrentGamingMode == 0)
+					else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
 					CGEngine.EventLostTimedMode(false);
 					else
 					CGEngine.EventLost(true);
@@ -219,15 +219,15 @@ public class BombObject
 						// first hit removes it.
 						if (PowerupManager.m_nShieldCounter >= 3)
 						{
-							PowerupManager.DisactivatePowerup(0);
-							CGSoundSystem.Play(24, false);
+							PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
+							CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);
 						}
 						
 					} // boost activated
 					else
 					{
-						PowerupManager.DisactivatePowerup(0);
-						CGSoundSystem.Play(24, false);								
+						PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
+						CGSoundSystem.Play(CGSoundSystemEnums.eBombShieldAbsorb, false);								
 					}
 					
 				} // shield powerup set
@@ -235,11 +235,11 @@ public class BombObject
 			} //trampoline level
 		
 			// ground hit
-			if (m_fPosY >= 710.0f)
+			if (m_fPosY >= CGEngine.eGroundAltitude)
 			{
 				// A ground hit at 710 is the miss path; in mode 3 it counts as an avoided bomb
 				// unless the game is over.
-				m_fPosY = 710.0f;
+				m_fPosY = CGEngine.eGroundAltitude;
 				m_nState = eState_Over;
 					
 				if (m_pDynamic != null)
@@ -254,7 +254,7 @@ public class BombObject
 				PlaySoundBombHitGround();
 				
 				//more stats
-				if ((CGEngine.m_nCurrentGamingMode == 3) && (!CGEngine.m_bGameOver))
+				if ((CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) && (!CGEngine.m_bGameOver))
 					CGLevelStats.m_nBombsAvoided++;
 			}			
 			

@@ -31,13 +31,13 @@ public class PowerupManager {
 	 * Remaining milliseconds per type: 0 shield, 1 big size, 2 magnet. A value of 0 means
 	 * inactive.
 	 */
-	protected static int[] m_arrPowerupTime = new int[4];
+	protected static int[] m_arrPowerupTime = new int[PowerupObject.eType_Last];
 	
 	protected static Vector m_List = null;
 	
 	public static void Init()
 	{		
-		m_arrPowerupTime = new int[4];
+		m_arrPowerupTime = new int[PowerupObject.eType_Last];
 		m_List = new Vector();
 		m_nTime = 0;
 		// The first spawn defaults to 10 s. LoadFromFile overwrites it, so Init must run first.
@@ -123,29 +123,29 @@ public class PowerupManager {
 			return;
 		}
 
-		String temp;
+		String sLine;
 		
-		temp = (String)vLines.elementAt( 0 );
+		sLine = (String)vLines.elementAt( 0 );
 		vLines.removeElementAt( 0 );
 		
 		// A non-numeric or empty line throws NumberFormatException, which the IOException handler
 		// above does not catch.
-		totalCount = Integer.parseInt(temp);
+		totalCount = Integer.parseInt(sLine);
 		
 		arrType = new int[totalCount];
 		arrTimes = new int[totalCount];
 		
 		for( int i = 0; i<totalCount; i++ )
 		{
-			temp = (String)vLines.elementAt( 0 );
+			sLine = (String)vLines.elementAt( 0 );
 			vLines.removeElementAt( 0 );
 						
-			arrTimes[i] = Integer.parseInt(temp);
+			arrTimes[i] = Integer.parseInt(sLine);
 			
-			temp = (String)vLines.elementAt( 0 );
+			sLine = (String)vLines.elementAt( 0 );
 			vLines.removeElementAt( 0 );
 			
-			arrType[i] = Integer.parseInt(temp);
+			arrType[i] = Integer.parseInt(sLine);
 		}
 		
 		m_nNextSpawnTime = arrTimes[0];
@@ -177,7 +177,7 @@ public class PowerupManager {
 			PowerupObject po = (PowerupObject)m_List.elementAt(i);		
 			po.Step( nDeltaTimeInMs );
 			
-			if( po.m_nState == 2 )
+			if( po.m_nState == PowerupObject.eState_Over )
 			{
 				m_List.removeElementAt( i );
 			}
@@ -189,7 +189,7 @@ public class PowerupManager {
 			
 			if( m_nTime >= m_nNextSpawnTime )
 			{
-				if( CGEngine.m_nGameMode == 1 )
+				if( CGEngine.m_nGameMode == CGEngine.eGameMode_Story )
 				{
 					if( m_nCounter < totalCount )
 					{
@@ -229,38 +229,38 @@ public class PowerupManager {
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
 			if( nR < 30 )
-			nT = 0;
+			nT = PowerupObject.eType_Shield;
 			else if( nR < 50 )
-				nT = 1; 
+				nT = PowerupObject.eType_BigSize; 
 				else if( nR < 60 )
-					nT = 2;
+					nT = PowerupObject.eType_Magnet;
 					else
-						nT = 3;
+						nT = PowerupObject.eType_Money;
 		}
 		
 		else if( CGEngine.m_nSpawnCounter < 100 )
 		{
 			if( nR < 20 )
-				nT = 1;
+				nT = PowerupObject.eType_BigSize;
 				else if( nR < 40 )
-						nT = 0;
+						nT = PowerupObject.eType_Shield;
 						else if( nR < 70 )
-								nT = 2;
+								nT = PowerupObject.eType_Magnet;
 								else
-									nT = 3;
+									nT = PowerupObject.eType_Money;
 		}
 		else
 		{
 			// At 100 or more spawns the split is 20% big size, 20% shield, 20% magnet and 40% type
 			// 3.
 			if( nR < 20 )
-				nT = 1;
+				nT = PowerupObject.eType_BigSize;
 				else if( nR < 40 )
-						nT = 0;
+						nT = PowerupObject.eType_Shield;
 						else if( nR < 60 )
-								nT = 2;
+								nT = PowerupObject.eType_Magnet;
 								else
-									nT = 3;
+									nT = PowerupObject.eType_Money;
 		}
 			
 		NewPowerup( nT );
@@ -279,30 +279,30 @@ public class PowerupManager {
 		if( CGEngine.m_nSpawnCounter < 40 )
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-					nT = 2;
+					nT = PowerupObject.eType_Magnet;
 					else
-						nT = 1;
+						nT = PowerupObject.eType_BigSize;
 		}
 		else
 		if( CGEngine.m_nSpawnCounter < 100 )
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-						nT = 2;
+						nT = PowerupObject.eType_Magnet;
 						else
-							nT = 1;
+							nT = PowerupObject.eType_BigSize;
 		}
 		else
 		{
 			if( nR < 33 )
-				nT = 0;
+				nT = PowerupObject.eType_Shield;
 				else if( nR < 66 )
-						nT = 2;
+						nT = PowerupObject.eType_Magnet;
 						else
-							nT = 1;
+							nT = PowerupObject.eType_BigSize;
 		}
 			
 		NewPowerup( nT );
@@ -335,7 +335,7 @@ public class PowerupManager {
 		m_List.removeAllElements();
 		m_nTime = 0;
 		
-		for( int i = 0; i < 4; i++ )
+		for( int i = 0; i < PowerupObject.eType_Last; i++ )
 		{
 			m_arrPowerupTime[i] = 0;
 		}
@@ -350,16 +350,16 @@ public class PowerupManager {
 	{
 		m_arrPowerupTime[nType] = nTime;
 		
-		if( nType == 0 )
+		if( nType == PowerupObject.eType_Shield )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_shield.do", 240, 400.0f, 0.0f );
 			m_nShieldCounter = 0;
 		}
-		else if( nType == 2 )
+		else if( nType == PowerupObject.eType_Magnet )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_magnet.do", 240, 400.0f, 0.0f );
 		}
-		else if( nType == 1 )
+		else if( nType == PowerupObject.eType_BigSize )
 		{
 			CGDynamicObj.AddToCurrentDynamics( "pup_sizeup.do", 240, 400.0f, 0.0f );
 		}
@@ -373,16 +373,16 @@ public class PowerupManager {
 	
 	public static boolean IsPowerup_Shield()
 	{
-		return ( m_arrPowerupTime[0] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_Shield] > 0 );
 	}
 	
 	public static boolean IsPowerup_BigSize()
 	{
-		return ( m_arrPowerupTime[1] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_BigSize] > 0 );
 	}
 
 	public static boolean IsPowerup_Magnet()
 	{
-		return ( m_arrPowerupTime[2] > 0 );
+		return ( m_arrPowerupTime[PowerupObject.eType_Magnet] > 0 );
 	}
 }

@@ -123,7 +123,7 @@ public class PowerupObject
 			m_fPosY += fDeltaTimeInSeconds*m_fSpeedY;
 			
 			// crossing the trampoline level
-			if ( (m_fLastPosY < 670.0f)&&(m_fPosY > 670.0f))
+			if ( (m_fLastPosY < CGEngine.eTrampolineAltitude)&&(m_fPosY > CGEngine.eTrampolineAltitude))
 			{
 				TrampolineObject pTrampoline = CGEngine.GetTrampoline();
 						
@@ -131,20 +131,20 @@ public class PowerupObject
 				// toward 710.
 				if ( pTrampoline.IsVeryGoodPlace(m_fPosX) )
 				{
-					m_fPosY = 670.0f;							
+					m_fPosY = CGEngine.eTrampolineAltitude;							
 					m_nState = eState_Over;
 					
 					if ( m_nType == eType_Shield )
 					{						
 						// Durations are in milliseconds, so 8000 is 8 seconds.
-						PowerupManager.ActivatePowerup(0, 8000 );			
+						PowerupManager.ActivatePowerup(eType_Shield, 8000 );			
 						
 						// play sound powerup
 						PlaySound_GetPowerupShield();
 					}
 					else if(m_nType == eType_BigSize) 
 					{
-						PowerupManager.ActivatePowerup(1, 8000 );						
+						PowerupManager.ActivatePowerup(eType_BigSize, 8000 );						
 						
 						PlaySound_GetPowerupSize();
 					}
@@ -152,12 +152,12 @@ public class PowerupObject
 					{												
 						if ( SelectBoostScreen.isBoostSuperMagnerActivate() )
 						{
-							PowerupManager.ActivatePowerup(2, 12000);							
+							PowerupManager.ActivatePowerup(eType_Magnet, 12000);							
 							PlaySound_GetPowerupMagnet();
 						}
 						else
 						{
-							PowerupManager.ActivatePowerup(2, 8000 );
+							PowerupManager.ActivatePowerup(eType_Magnet, 8000 );
 							PlaySound_GetPowerupMagnet();
 						}
 					}
@@ -187,11 +187,11 @@ public class PowerupObject
 				}
 			}
 			// fell past the trampoline
-			if(m_fLastPosY < 710.0f &&
-					m_fPosY > 710.0f)
+			if(m_fLastPosY < CGEngine.eGroundAltitude &&
+					m_fPosY > CGEngine.eGroundAltitude)
 			{
 				// Past the trampoline, the object is clamped to 710 and stops without any reward.
-				m_fPosY = 710.0f;							
+				m_fPosY = CGEngine.eGroundAltitude;							
 				m_nState = eState_Over;
 				
 			}
@@ -201,22 +201,22 @@ public class PowerupObject
 	
 	protected void PlaySound_GetPowerupCash()
 	{		
-		CGSoundSystem.Play(3, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_cash, false);
 	}
 	
 	protected void PlaySound_GetPowerupMagnet()
 	{
-		CGSoundSystem.Play(4, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_magnet, false);
 	}
 	
 	protected void PlaySound_GetPowerupShield()
 	{
-		CGSoundSystem.Play(5, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_shield, false);
 	}
 	
 	protected void PlaySound_GetPowerupSize()
 	{
-		CGSoundSystem.Play(12, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup_size, false);
 	}
 	
 	public void Render()

@@ -121,22 +121,22 @@ public class ThingManager
 		
 	
 	// A missing or non-numeric line throws here, outside the IOException handler.
-	String temp= (String)vStrings.elementAt(0);
+	String sLine= (String)vStrings.elementAt(0);
 	vStrings.removeElementAt(0);	
-	totalCount= Integer.parseInt(temp);
+	totalCount= Integer.parseInt(sLine);
 	
 	arrPackets = new int[totalCount];
 	arrTimes = new int[totalCount];
 	
 	for (int t=0;t<totalCount;t++)
 	{
-		temp = (String) vStrings.elementAt(0);
+		sLine = (String) vStrings.elementAt(0);
 		vStrings.removeElementAt(0);
-		arrPackets[t] = Integer.parseInt(temp);
+		arrPackets[t] = Integer.parseInt(sLine);
 		
-		temp = (String) vStrings.elementAt(0);
+		sLine = (String) vStrings.elementAt(0);
 		vStrings.removeElementAt(0);
-		arrTimes[t] = Integer.parseInt(temp);
+		arrTimes[t] = Integer.parseInt(sLine);
 		
 	}
 				
@@ -159,29 +159,29 @@ public class ThingManager
 				{
 					// Shots within a packet are spaced by the packet's own per-shot times.
 					m_nGenerateTime = currentPacket.arrTimes[m_nGenerateCountInternal];						
-					for (int i =0;i<3;i++)
+					for (int i =0;i<ThingPacket.NUM_EMITTERS;i++)
 					{						
 						int nType;//fruit
 						// Each shot has three slots stored flat with stride 3. Shot 2, slot 1 is
 						// index 7. A digit char maps to its value, so '3' gives 3.
-						if (currentPacket.arrShots[m_nGenerateCountInternal*3+i] == '-')
+						if (currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] == '-')
 						{
 							nType = -1;
 						}else
-							if (currentPacket.arrShots[m_nGenerateCountInternal*3+i] == 'R')
+							if (currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] == 'R')
 						{
 							//make random
-							nType = RandSync.nextInt(6);
+							nType = RandSync.nextInt(CGEngine.MAX_THING_TYPES);
 						}
 						else						
 						{
-							nType = currentPacket.arrShots[m_nGenerateCountInternal*3+i] - '0';
+							nType = currentPacket.arrShots[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i] - '0';
 						}
 												
-						int X1 = currentPacket.arrX1[m_nGenerateCountInternal*3+i];
-						int X2 = currentPacket.arrX2[m_nGenerateCountInternal*3+i];
-						int Y1 = currentPacket.arrY1[m_nGenerateCountInternal*3+i];
-						int Y2 = currentPacket.arrY2[m_nGenerateCountInternal*3+i];
+						int X1 = currentPacket.arrX1[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int X2 = currentPacket.arrX2[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int Y1 = currentPacket.arrY1[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
+						int Y2 = currentPacket.arrY2[m_nGenerateCountInternal*ThingPacket.NUM_EMITTERS+i];
 						
 						int X = X1;
 						int Y = Y1;

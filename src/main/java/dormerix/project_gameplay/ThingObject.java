@@ -415,11 +415,11 @@ public class ThingObject
 		// Each band test compares last and current bottom edge (Y plus radius), so it fires only
 		// on the step that crosses the line, not on every step below it. Because of the else-if
 		// chain, the 670 band is not checked on a step that crosses 630.
-		if( m_fLastPosY + m_fRadius < 630 && m_fPosY + m_fRadius >= 630 )
+		if( m_fLastPosY + m_fRadius < CGEngine.eHumanHeadAltitude && m_fPosY + m_fRadius >= CGEngine.eHumanHeadAltitude )
 		{
 			if( CGEngine.GetTrampoline().IsGoodPlace( m_fPosX ) )
 			{
-				m_fPosY = 630 - m_fRadius;
+				m_fPosY = CGEngine.eHumanHeadAltitude - m_fRadius;
 				m_fSpeedY = Math.abs( m_fSpeedY );
 				
 				m_fSpeedY = - ( 650 + RandSync.nextInt()%350 );
@@ -432,11 +432,11 @@ public class ThingObject
 			}
 		
 		}
-		else if( m_fLastPosY + m_fRadius < 670 && m_fPosY + m_fRadius >= 670 )
+		else if( m_fLastPosY + m_fRadius < CGEngine.eTrampolineAltitude && m_fPosY + m_fRadius >= CGEngine.eTrampolineAltitude )
 		{
 			if( CGEngine.GetTrampoline().IsVeryGoodPlace( m_fPosX ) )
 			{
-				m_fPosY = 670 - m_fRadius;
+				m_fPosY = CGEngine.eTrampolineAltitude - m_fRadius;
 				
 				m_nKickCounter++;
 								
@@ -456,8 +456,8 @@ public class ThingObject
 					
 					// Score and popup are skipped in modes 1 and 2 and after game over. The popup
 					// names match m_arrScoreForItem for each type.
-					if ( CGEngine.m_nCurrentGamingMode != 1 && 
-						 CGEngine.m_nCurrentGamingMode != 2 && 
+					if ( CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Score && 
+						 CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Streak && 
 						 !CGEngine.m_bGameOver )
 					{
 						if( m_nType == 1 )
@@ -488,14 +488,14 @@ public class ThingObject
 				
 				if( CGEngine.GetTrampoline().IsVeryGoodPlace( m_fPosX ) )
 				{  
-						if( CGEngine.m_nCurrentGamingMode == 2 && !CGEngine.m_bGameOver )
+						if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && !CGEngine.m_bGameOver )
 							CGLevelStats.m_nMaxStreak++;
 						PlaySound_TrampolineBounce();
 						CGDynamicObj.AddToCurrentDynamics( "bounce.do", CGEngine.GetTrampoline().GetMiddleX(), CGEngine.GetTrampoline().GetTopY(), 0 );
 				}
 				else
 				{
-						if( CGEngine.m_nCurrentGamingMode == 2 && !CGEngine.m_bGameOver )
+						if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && !CGEngine.m_bGameOver )
 							CGLevelStats.m_nMaxStreak++;
 						CGDynamicObj.AddToCurrentDynamics( "bounce.do", CGEngine.GetTrampoline().GetMiddleX(), CGEngine.GetTrampoline().GetTopY(), 0 );
 				}
@@ -505,10 +505,10 @@ public class ThingObject
 			isItemKicked = true;
 		
 		}
-		else if( m_fPosY + m_fRadius >= 710 )
+		else if( m_fPosY + m_fRadius >= CGEngine.eGroundAltitude )
 		{
 			// In mode 2, landing before the required kicks ends the streak.
-			if( CGEngine.m_nCurrentGamingMode == 2 && 
+			if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && 
 				m_nKickCounter < m_nKickNr )
 			{
 				CGEngine.EventStreakModeLost( false );
@@ -517,7 +517,7 @@ public class ThingObject
 			if( !isItemKicked )
 				PlaySound_Fall();
 			
-			m_fPosY = 710 - m_fRadius;
+			m_fPosY = CGEngine.eGroundAltitude - m_fRadius;
 			
 			m_nState = eState_Dead;
 			m_nStateTime = 0;
@@ -540,18 +540,18 @@ public class ThingObject
 		
 		// Sound 17 covers both the highest and the lowest band.
 		if( nR > 75 )
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 		else if( nR > 50 )
-			CGSoundSystem.Play( 25, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash2, false );
 		else if( nR > 25 )
-			CGSoundSystem.Play( 26, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash3, false );
 		else
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 	}
 	
 	protected void PlaySound_CandyThrow()
 	{
-		CGSoundSystem.Play( 20, false );
+		CGSoundSystem.Play( CGSoundSystemEnums.eCandyThrow, false );
 	}
 	
 	protected void PlaySound_HeadBounce()
@@ -560,11 +560,11 @@ public class ThingObject
 		
 		// Sound 21 is picked for two of the three remainders.
 		if( rand == 0 )
-			CGSoundSystem.Play( 21, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 22, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 21, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandyHitUnicornHead, false );		
 	}
 	
 	protected void PlaySound_TrampolineBounce()
@@ -572,11 +572,11 @@ public class ThingObject
 		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
-			CGSoundSystem.Play( 7, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 18, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 19, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eKickGood3, false );		
 	}
 	
 	protected void PlaySound_ThingGroundCrash()
@@ -584,11 +584,11 @@ public class ThingObject
 		final int rand = RandSync.nextInt( 3 );
 		
 		if( rand == 0 )
-			CGSoundSystem.Play( 17, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash, false );
 		else if( rand == 1 )
-			CGSoundSystem.Play( 25, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash2, false );
 		else if( rand == 2 )
-			CGSoundSystem.Play( 26, false );		
+			CGSoundSystem.Play( CGSoundSystemEnums.eCandy_ground_crash3, false );		
 	}
 	
 	
