@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -49,7 +50,7 @@ public class QuitLevelScreen extends UIScreen
 		if (nID == ID_BUTTON_YES)
 		{
 			// Quit level and return to the menu
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if (CGEngine.m_nGameMode == 2)
 				SetNextScreen(new LoadingMenuScreen(true));
 			else
@@ -68,7 +69,7 @@ public class QuitLevelScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -64,7 +65,7 @@ public class RestartLevelScreen extends UIScreen
             
             if(CGEngine.m_nGameMode == 2)
             {
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 ApplicationData.setMainMenuMode();
                 
                 // Both flags are cleared before the next screen is built, so the running level is
@@ -81,7 +82,7 @@ public class RestartLevelScreen extends UIScreen
                 StartAnimationOut();
 
             }else{
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 ApplicationData.setMainMenuMode();
                 
                 CGEngine.m_bGameActive = false;
@@ -96,7 +97,7 @@ public class RestartLevelScreen extends UIScreen
             
         }else if(nID ==  ID_BUTTON_NO)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // NO takes the same path as the back key.
             onBack();
         }else{

@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -180,12 +181,12 @@ public class SelectBoostScreen extends UIScreen
         
         if(nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack(); 
         }
         else if(nID == ID_BUTTON_PLAY)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // The current sockets, including any -1 entries, are saved so that initDefault can
             // restore them next time.
             CGUserCareer.m_nLastUserChoice[0] = boostTable[0];
@@ -203,7 +204,7 @@ public class SelectBoostScreen extends UIScreen
             (nID == ID_BUTTON_INFO4) ||
             (nID == ID_BUTTON_INFO5))
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Info IDs 601 to 605 become 1 to 5, for example 603 gives 3.
             SetNextScreen(new InfoBoostScreen(nID-ID_BUTTON_INFO1+1));
             GetNextScreen().setParent(this);

@@ -8,6 +8,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -124,11 +125,11 @@ public class SelectLevelAnimScreen extends UIScreen
 
         if (nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else if (nID >= ID_BUTTON_LEVEL1 && nID <= (ID_BUTTON_LEVEL1 + 9))
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Global level index is world*9 plus the button offset, for example world 1 with
             // button 63 gives 12.

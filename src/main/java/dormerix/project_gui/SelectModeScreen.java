@@ -6,6 +6,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -60,7 +61,7 @@ public class SelectModeScreen extends UIScreen
         {
             // Called before any next screen is created for story mode.
             CGUserCareer.CheckUnlockNewWorld();
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Game mode 1 is story and 2 is survival. RestartLevelScreen reads this value to pick
             // its restart route.
             CGEngine.m_nGameMode = 1;
@@ -80,7 +81,7 @@ public class SelectModeScreen extends UIScreen
             StartAnimationOut();
         } else if (nID == ID_BUTTON_SURVIVAL)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             CGEngine.m_nGameMode = 2;
 
             if (CGUserCareer.isSurviPopupInfoOn)
@@ -102,7 +103,7 @@ public class SelectModeScreen extends UIScreen
 
         } else if (nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else
         {

@@ -8,6 +8,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -128,7 +129,7 @@ public class SelectSurvivalLevel extends UIScreen
 
 		if (nID == ID_BUTTON_RIGHT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nSelectedIndex ++;
 			// Clamps at the last index and hides the right arrow there; moving right always makes
 			// the left arrow usable again.
@@ -146,7 +147,7 @@ public class SelectSurvivalLevel extends UIScreen
 		}
 		else if (nID == ID_BUTTON_LEFT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nSelectedIndex --;
 			// Same clamp at index 0 for the left arrow.
 			if ( m_nSelectedIndex <= 0 )
@@ -163,7 +164,7 @@ public class SelectSurvivalLevel extends UIScreen
 		}
 		else if (nID == ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// The survival index is used as the world index for the game.
 			CGEngine.m_nCurrentWorld = m_nSelectedIndex;
 			CGEngine.m_nGameMode = 2;
@@ -176,7 +177,7 @@ public class SelectSurvivalLevel extends UIScreen
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			this.onBack();
 		}
 		else

@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -134,7 +135,7 @@ public class SelectWorldScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			this.onBack();
 		}
 		else
@@ -149,7 +150,7 @@ public class SelectWorldScreen extends UIScreen
 	 */
 	private void goToGame(int level)
 	{
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		UIScreen.SetNextScreen(new SelectLevelAnimScreen( level ));
 		UIScreen.GetNextScreen().setParent(this);
 		this.readyForClose = true;

@@ -93,7 +93,7 @@ public class SoundScreen extends UIScreen
 			if (texture != null)
 				TextureManager.DeleteTexture(texture);
 			// The click plays only after sound has been enabled; the No branch plays none.
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen( new SplashScreen() );
 			this.readyForClose = true;
 			this.StartTransitionOut();

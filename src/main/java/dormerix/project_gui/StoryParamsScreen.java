@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -100,7 +101,7 @@ public class StoryParamsScreen extends UIScreen
 
 		if ( (nID >= ID_BUTTON_FIRST) && (nID <= ID_BUTTON_FIRST + 15) )
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			CGEngine.m_nGameMode = 1;
 			// Example: page 1 with button 104 gives story level 19.
 			CGEngine.m_nCurrentStoryLevel = m_nPageNr * 15 + (nID - ID_BUTTON_FIRST);
@@ -112,7 +113,7 @@ public class StoryParamsScreen extends UIScreen
 		}
 		else if ( nID == ID_BUTTON_NEXT )
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if ( m_nPageNr == 0 )
 			{
 				m_nPageNr ++;
@@ -121,7 +122,7 @@ public class StoryParamsScreen extends UIScreen
 		}
 		else if ( nID == ID_BUTTON_BACK )
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if ( m_nPageNr > 0 )
 			{
 				m_nPageNr --;

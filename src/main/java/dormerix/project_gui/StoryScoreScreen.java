@@ -11,6 +11,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -307,7 +308,7 @@ public class StoryScoreScreen extends UIScreen {
     }
 
     public void onBack() {
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         // Leaving clears both the game-active and the pause flags.
         UIScreen.SetNextScreen(new LoadingMenuScreen(true));
@@ -326,10 +327,10 @@ public class StoryScoreScreen extends UIScreen {
         boolean ret = true;
 
         if (nID == ID_BUTTON_EXIT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else if (nID == ID_BUTTON_RETRY) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             ApplicationData.setMainMenuMode();
 
@@ -348,7 +349,7 @@ public class StoryScoreScreen extends UIScreen {
             StartAnimationOut();
             StartTransitionOut();
         } else if (nID == ID_BUTTON_NEXT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // m_bEndOfCareer is set on the last level, so the level index never passes 44 here.
             if (!m_bEndOfCareer) {

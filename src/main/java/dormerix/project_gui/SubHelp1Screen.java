@@ -5,6 +5,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -116,7 +117,7 @@ public class SubHelp1Screen extends UIScreen
           boolean bResult = true;
         if ( nID == ID_BUTTON_BACK )
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         }
          else if (nID == ID_BUTTON_LEFT)

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -152,7 +153,7 @@ public class SubHelp2Screen extends UIScreen
           boolean bResult = true;
         if ( nID == ID_BUTTON_BACK )
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         }
          else if (nID == ID_BUTTON_LEFT)
@@ -161,7 +162,7 @@ public class SubHelp2Screen extends UIScreen
             // returns false and plays no sound.
             if(m_nCurrentIndex >0)
             {
-                CGSoundSystem.Play(2,false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                 m_nCurrentIndex--;
                 UpdateButtons();
             }
@@ -172,7 +173,7 @@ public class SubHelp2Screen extends UIScreen
         {
             if(m_nCurrentIndex <m_nSize-1)
             {
-                CGSoundSystem.Play(2,false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                 m_nCurrentIndex++;
                 UpdateButtons();
             }

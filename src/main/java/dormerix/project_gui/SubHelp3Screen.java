@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -149,7 +150,7 @@ public class SubHelp3Screen extends UIScreen
           boolean bResult = true;
         if ( nID == ID_BUTTON_BACK )
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         }
          else if (nID == ID_BUTTON_LEFT)
@@ -157,7 +158,7 @@ public class SubHelp3Screen extends UIScreen
             // At the first or last page the touch is ignored and returns false, with no sound.
             if(m_nCurrentIndex >0)
             {
-                CGSoundSystem.Play(2,false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                 m_nCurrentIndex--;
                 UpdateButtons();
             }
@@ -168,7 +169,7 @@ public class SubHelp3Screen extends UIScreen
         {
             if(m_nCurrentIndex <m_nSize-1)
             {
-                CGSoundSystem.Play(2,false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                 m_nCurrentIndex++;
                 UpdateButtons();
             }

@@ -9,6 +9,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -162,12 +163,12 @@ public class SurvivalScoreScreen extends UIScreen
           boolean bResult = true;
 		if ( nID == ID_BUTTON_EXIT )
 		{
-                        CGSoundSystem.Play(2,false);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 			onBack();
 		}
 		else  if (nID == ID_BUTTON_RETRY)
 		{
-                         CGSoundSystem.Play(2,false);
+                         CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                           
                          // Retry detaches the parent and goes through LoadingScreen in main menu
                          // mode, with the engine inactive and unpaused.

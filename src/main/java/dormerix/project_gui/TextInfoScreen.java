@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -124,7 +125,7 @@ public class TextInfoScreen extends UIScreen
                 
 		 if (nID == ID_BUTTON_OK)
 		{
-                        CGSoundSystem.Play(2,false);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                         SetNextScreen( null);
                          // OK plays a click and then closes the popup with the same flag changes
                          // as onBack.

@@ -3,6 +3,7 @@ package dormerix.project_gui;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -59,7 +60,7 @@ public class TutorialControlScreen extends UIScreen
       
      public void onBack()
      {
-          CGSoundSystem.Play(2,false);
+          CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
           
           // A LoadingScreen is supplied as parent when none exists.
           if(getParent()==null)
@@ -79,7 +80,7 @@ public class TutorialControlScreen extends UIScreen
           boolean bResult = true;
 		 if (nID == ID_BUTTON_NEXT)
 		{
-                        CGSoundSystem.Play(2,false);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
                         SetNextScreen( null);
                          // Next resumes play: game active and pause cleared.
                          CGEngine.m_bGameActive =true;
