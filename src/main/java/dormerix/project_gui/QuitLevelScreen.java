@@ -51,7 +51,7 @@ public class QuitLevelScreen extends UIScreen
 		{
 			// Quit level and return to the menu
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
-			if (CGEngine.m_nGameMode == 2)
+			if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 				SetNextScreen(new LoadingMenuScreen(true));
 			else
 				SetNextScreen(new LoadingMenuScreen(true));

@@ -63,7 +63,7 @@ public class RestartLevelScreen extends UIScreen
         {
             /*There are two modes to restart level*/
             
-            if(CGEngine.m_nGameMode == 2)
+            if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
             {
                 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 ApplicationData.setMainMenuMode();

@@ -139,31 +139,31 @@ public class SelectLevelAnimScreen extends UIScreen
             // The first time a level of a given mode is chosen, that mode's info popup opens
             // instead of the statistics screen. Its flag is then cleared so the popup shows only
             // once. Only modes 0 to 4 have a popup.
-            if (CGUserCareer.isStoryNormalMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 4)
+            if (CGUserCareer.isStoryNormalMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryNormalMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryTimeMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 0)
+            } else if (CGUserCareer.isStoryTimeMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryTimeMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryScoreMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 1)
+            } else if (CGUserCareer.isStoryScoreMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryScoreMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryBombMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 3)
+            } else if (CGUserCareer.isStoryBombMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryBombMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryBounceMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 2)
+            } else if (CGUserCareer.isStoryBounceMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);

@@ -64,7 +64,7 @@ public class SelectModeScreen extends UIScreen
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Game mode 1 is story and 2 is survival. RestartLevelScreen reads this value to pick
             // its restart route.
-            CGEngine.m_nGameMode = 1;
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 
             // Each mode's info popup opens once, in place of the usual next screen, and its flag
             // is then cleared.
@@ -82,7 +82,7 @@ public class SelectModeScreen extends UIScreen
         } else if (nID == ID_BUTTON_SURVIVAL)
         {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
-            CGEngine.m_nGameMode = 2;
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
 
             if (CGUserCareer.isSurviPopupInfoOn)
             {

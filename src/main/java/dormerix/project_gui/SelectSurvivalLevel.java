@@ -167,8 +167,8 @@ public class SelectSurvivalLevel extends UIScreen
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// The survival index is used as the world index for the game.
 			CGEngine.m_nCurrentWorld = m_nSelectedIndex;
-			CGEngine.m_nGameMode = 2;
-			CGEngine.m_nCurrentGamingMode = 5;
+			CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
+			CGEngine.m_nCurrentGamingMode = CGEngine.eGameMode_Surv;
 			SelectBoostScreen.ResetBoosts();
 			UIScreen.SetNextScreen(new LoadingScreen());
 			UIScreen.GetNextScreen().setParent(this);

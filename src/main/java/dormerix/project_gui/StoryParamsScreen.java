@@ -102,7 +102,7 @@ public class StoryParamsScreen extends UIScreen
 		if ( (nID >= ID_BUTTON_FIRST) && (nID <= ID_BUTTON_FIRST + 15) )
 		{
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
-			CGEngine.m_nGameMode = 1;
+			CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 			// Example: page 1 with button 104 gives story level 19.
 			CGEngine.m_nCurrentStoryLevel = m_nPageNr * 15 + (nID - ID_BUTTON_FIRST);
 			// With no parent, closing goes straight to the loading screen instead of back here.

@@ -108,7 +108,7 @@ public class StoryScoreScreen extends UIScreen {
 
         if (this.nScore > 0) {
             // Mode 4 is scored like mode 0 but never shows the timed fail popup.
-            if ((CGEngine.m_nCurrentGamingMode == 0) || (CGEngine.m_nCurrentGamingMode == 4)) {
+            if ((CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed) || (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nScore;
 
@@ -122,14 +122,14 @@ public class StoryScoreScreen extends UIScreen {
                     nCS = 1;
                 }
 
-                if ((nCS == 0) && (CGEngine.m_nCurrentGamingMode == 0)) {
+                if ((nCS == 0) && (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)) {
                     ShowTimedFailPopup();
                 }
 
                 if (CGLevelStats.m_nScore > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nScore;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 2) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nMaxStreak;
 
@@ -148,7 +148,7 @@ public class StoryScoreScreen extends UIScreen {
                 if (CGLevelStats.m_nMaxStreak > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nMaxStreak;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 3) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
                 // Neither this mode nor mode 1 shows a fail popup.
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nBombsAvoided;
@@ -164,7 +164,7 @@ public class StoryScoreScreen extends UIScreen {
                 if (CGLevelStats.m_nBombsAvoided > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nBombsAvoided;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 1) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nCoinsGathered;
 
@@ -181,13 +181,13 @@ public class StoryScoreScreen extends UIScreen {
                 }
             }
 
-        } else if (CGEngine.m_nCurrentGamingMode == 2) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
             m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 
             if (CGLevelStats.m_nMaxStreak < m_nMinimumScore) {
                 ShowStreakFailPopup();
             }
-        } else if (CGEngine.m_nCurrentGamingMode == 0) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed) {
             m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 
             if (CGLevelStats.m_nScore < m_nMinimumScore) {
@@ -206,11 +206,11 @@ public class StoryScoreScreen extends UIScreen {
         // this value instead.
         int scoreWhenFailed;
 
-        if (CGEngine.m_nCurrentGamingMode == 2) {
+        if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
             scoreWhenFailed = CGLevelStats.m_nMaxStreak;
-        } else if (CGEngine.m_nCurrentGamingMode == 3) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
             scoreWhenFailed = CGLevelStats.m_nBombsAvoided;
-        } else if (CGEngine.m_nCurrentGamingMode == 1) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
             scoreWhenFailed = CGLevelStats.m_nCoinsGathered;
         } else {
             scoreWhenFailed = CGLevelStats.m_nScore;

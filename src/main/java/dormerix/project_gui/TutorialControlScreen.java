@@ -37,9 +37,9 @@ public class TutorialControlScreen extends UIScreen
                 loadFromFile("/game_tutor_view.lrs");
                 
                 // 2 - tryb przetrwania, 1 - tryb fabularny
-                if (CGEngine.m_nGameMode == 2)
+                if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
                     CGUserCareer.isSurvivalTutorialOn = false;
-                else if (CGEngine.m_nGameMode == 1)
+                else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
                     CGUserCareer.isStoryTutorialOn = false;
              
 	}
