@@ -293,7 +293,7 @@ public class StoryScoreScreen extends UIScreen {
         }
 
         if (nCS == 3) {
-            CGAchievements.completeAchievement(2);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_fullStarsGathered);
         }
 
         SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
@@ -388,7 +388,7 @@ public class StoryScoreScreen extends UIScreen {
      */
     public void UpdateInfo() {
         if (this.m_nCurrentScore > this.m_nMinimumScore) {
-            CGAchievements.completeAchievement(0);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapUnlocked);
 
             // World of the next level. Finishing level 8 gives (8+1)/9 = 1. Finishing level 44
             // gives 5, which the check below skips.
@@ -404,10 +404,10 @@ public class StoryScoreScreen extends UIScreen {
             }
 
             if (CGUserCareer.AllLevelsUnlocked()) {
-                CGAchievements.completeAchievement(3);
+                CGAchievements.completeAchievement(CGAchievements.eAchi_allMapsUnlocked);
             }
         } else {
-            CGAchievements.completeAchievement(1);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapFailed);
         }
 
         // Half the shown score, e.g. 150 gives 75.0.

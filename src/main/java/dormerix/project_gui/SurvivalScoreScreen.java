@@ -138,23 +138,23 @@ public class SurvivalScoreScreen extends UIScreen
           // Called every frame, so completeAchievement receives repeated calls with the same IDs.
           // Seconds come from integer division, so 59999 ms counts as 59 s and misses the 60 s
           // tier. Tiers are cumulative: a 700 s run completes 5, 6, 7 and 8.
-          CGAchievements.completeAchievement(4);
+          CGAchievements.completeAchievement(CGAchievements.eAchi_firstTimeInSurvival);
           
           // osiagniecia za czas przetrwania w sekundach
           if(CGLevelStats.m_nTimeStatsInMs/1000>=60)
-              CGAchievements.completeAchievement(5);
+              CGAchievements.completeAchievement(CGAchievements.eAchi_60secSurvived);
 
           if(CGLevelStats.m_nTimeStatsInMs/1000>=120)
-              CGAchievements.completeAchievement(6);
+              CGAchievements.completeAchievement(CGAchievements.eAchi_120secSurvived);
 
           if(CGLevelStats.m_nTimeStatsInMs/1000>=300)
-              CGAchievements.completeAchievement(7);
+              CGAchievements.completeAchievement(CGAchievements.eAchi_300secSurvived);
 
           if(CGLevelStats.m_nTimeStatsInMs/1000>=600)
-              CGAchievements.completeAchievement(8);
+              CGAchievements.completeAchievement(CGAchievements.eAchi_600secSurvived);
 
           if(CGLevelStats.m_nTimeStatsInMs/1000>=1200)
-              CGAchievements.completeAchievement(9);
+              CGAchievements.completeAchievement(CGAchievements.eAchi_1200secSurvived);
 
       }
         
