@@ -333,7 +333,7 @@ public class SelectBoostScreen extends UIScreen
         
         // Header shows the world and the level within it, 1-based, as LevelStatisticsScreen does:
         // world 4 and story level 44 become "5 - 9".
-        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel%9+1));
+        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld+1));
         ((UIStaticText)findByID(ID_ST_HEADER)).SetClipping(false);
         ((UIStaticText)findByID(ID_ST_HEADER)).setFontSize(40);
         ((UIStaticText)findByID(ID_ST_HEADER)).setAlignment(17);

@@ -34,7 +34,7 @@ public class SelectLevelAnimScreen extends UIScreen
         
         findByID(ID_BUTTON_BACK).SetChangeSizeOnSelect(0.8f);
         // Level buttons use IDs 60 to 68, one per level in the world.
-        for (int i = ID_BUTTON_LEVEL1; i < ID_BUTTON_LEVEL1 + 9; i++)
+        for (int i = ID_BUTTON_LEVEL1; i < ID_BUTTON_LEVEL1 + CGEngine.eLevelsPerWorld; i++)
         {
             findByID(i).SetChangeSizeOnSelect(0.8f);
         }
@@ -45,8 +45,8 @@ public class SelectLevelAnimScreen extends UIScreen
 
         // First global level index of the world, for example world 2 starts at 18 and covers 18 to
         // 26.
-        int nStartLevel = CGEngine.m_nCurrentWorld * 9;
-        for (int i = 0; i < 9; i++)
+        int nStartLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld;
+        for (int i = 0; i < CGEngine.eLevelsPerWorld; i++)
         {
 
             // A score of 0 or more marks the level as open. A negative score draws the level with
@@ -72,7 +72,7 @@ public class SelectLevelAnimScreen extends UIScreen
                 findByID(i * 3 + 100 + 2).setVisible(false);
 
                 {
-                    int numStars = CGUserCareer.m_arrLevelScore[startingWorld * 9 + i];
+                    int numStars = CGUserCareer.m_arrLevelScore[startingWorld * CGEngine.eLevelsPerWorld + i];
 
                     if (numStars > 0)
                     {
@@ -127,13 +127,13 @@ public class SelectLevelAnimScreen extends UIScreen
         {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
-        } else if (nID >= ID_BUTTON_LEVEL1 && nID <= (ID_BUTTON_LEVEL1 + 9))
+        } else if (nID >= ID_BUTTON_LEVEL1 && nID <= (ID_BUTTON_LEVEL1 + CGEngine.eLevelsPerWorld))
         {
             CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Global level index is world*9 plus the button offset, for example world 1 with
             // button 63 gives 12.
-            CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld * 9 + (nID - ID_BUTTON_LEVEL1);
+            CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld + (nID - ID_BUTTON_LEVEL1);
 
             CGEngine.m_nCurrentGamingMode = CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel];
             // The first time a level of a given mode is chosen, that mode's info popup opens

@@ -269,7 +269,7 @@ public class StoryScoreScreen extends UIScreen {
 
         // Story levels run 0..44. On the last level this check keeps the else branch from reading
         // index 45.
-        if (CGEngine.m_nCurrentStoryLevel + 1 >= 45) {
+        if (CGEngine.m_nCurrentStoryLevel + 1 >= CGUserCareer.eMaxLevels) {
             m_bEndOfCareer = true;
         } else if (CGUserCareer.m_arrLevelScore[(CGEngine.m_nCurrentStoryLevel + 1)] < 0) {
             // Next stays hidden while the next level is still locked.
@@ -356,7 +356,7 @@ public class StoryScoreScreen extends UIScreen {
                 CGEngine.m_nCurrentStoryLevel += 1;
                 // Nine levels per world: level 9 gives world 1, level 17 still world 1, level 18
                 // world 2.
-                CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / 9;
+                CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / CGEngine.eLevelsPerWorld;
 
                 UIScreen.SetNextScreen(new SelectLevelAnimScreen(CGEngine.m_nCurrentWorld));
 
@@ -392,9 +392,9 @@ public class StoryScoreScreen extends UIScreen {
 
             // World of the next level. Finishing level 8 gives (8+1)/9 = 1. Finishing level 44
             // gives 5, which the check below skips.
-            int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / 9;
+            int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / CGEngine.eLevelsPerWorld;
 
-            if (nWorld < 5) {
+            if (nWorld < CGUserCareer.eMaxWorld) {
                 CGUserCareer.UnlockSurvivalLevel(nWorld);
             }
 
