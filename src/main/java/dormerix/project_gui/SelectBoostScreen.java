@@ -127,7 +127,7 @@ public class SelectBoostScreen extends UIScreen
         // Counts available boosts to decide between auto-filling the sockets and restoring the
         // last choice.
         int nC=0;
-        for(int i=0;i<5;i++)
+        for(int i=0;i<CGUserCareer.eNumBoost;i++)
             if(CGUserCareer.m_arrBoostAvailable[i])
                 ++nC;
         
@@ -136,7 +136,7 @@ public class SelectBoostScreen extends UIScreen
         {
             // With three or fewer available, every available boost is placed. Sockets fill in
             // boost index order, for example boosts 1 and 4 go to sockets 1 and 2.
-            for(int i=0;i<5;i++)
+            for(int i=0;i<CGUserCareer.eNumBoost;i++)
             if(CGUserCareer.m_arrBoostAvailable[i])
             {
                 onTouchUpAction(ID_BUTTON_BOOST1+i);
@@ -307,7 +307,7 @@ public class SelectBoostScreen extends UIScreen
     public static boolean isAnyBoostAvailable()
     {
         boolean b = false;
-        for(int i=0;i<5;i++)
+        for(int i=0;i<CGUserCareer.eNumBoost;i++)
         {
             if(CGUserCareer.m_arrBoostAvailable[i])
             {
@@ -364,9 +364,9 @@ public class SelectBoostScreen extends UIScreen
     {
         if(m_Textures==null)
         {
-            m_Textures = new CGTexture[5];
+            m_Textures = new CGTexture[CGUserCareer.eNumBoost];
             
-            for(int i=0;i<5;i++)
+            for(int i=0;i<CGUserCareer.eNumBoost;i++)
                 m_Textures[i] = TextureManager.AddTexture("/menu/b_boost_" + (i + 1) + ".png");
         }
     }
