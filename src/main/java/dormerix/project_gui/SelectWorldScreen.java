@@ -110,27 +110,27 @@ public class SelectWorldScreen extends UIScreen
 		// World buttons map to world indices 0 to 4.
 		if (nID == ID_BUTTON_WORLD1)
 		{
-			CGEngine.m_nCurrentWorld = 0;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_1;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if (nID == ID_BUTTON_WORLD2)
 		{
-			CGEngine.m_nCurrentWorld = 1;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_2;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD3 )
 		{
-			CGEngine.m_nCurrentWorld = 2;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_3;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD4 )
 		{
-			CGEngine.m_nCurrentWorld = 3;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_4;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD5 )
 		{
-			CGEngine.m_nCurrentWorld = 4;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_5;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if (nID == ID_BUTTON_BACK)
