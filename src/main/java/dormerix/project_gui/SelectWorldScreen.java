@@ -148,10 +148,10 @@ public class SelectWorldScreen extends UIScreen
 	 * Takes the world index. The level selection screen keeps this screen as its parent, and the
 	 * click sound plays here rather than in each button branch.
 	 */
-	private void goToGame(int level)
+	private void goToGame(int nWorld)
 	{
 		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
-		UIScreen.SetNextScreen(new SelectLevelAnimScreen( level ));
+		UIScreen.SetNextScreen(new SelectLevelAnimScreen( nWorld ));
 		UIScreen.GetNextScreen().setParent(this);
 		this.readyForClose = true;
 		this.StartAnimationOut();

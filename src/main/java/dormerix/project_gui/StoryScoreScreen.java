@@ -50,8 +50,8 @@ public class StoryScoreScreen extends UIScreen {
     private String boostInfoText;
     public static int showUnlockScreen = 0;
 
-    public void onUpdate(int nUpdateCount) {
-        super.onUpdate(nUpdateCount);
+    public void onUpdate(int deltaTimeInMs) {
+        super.onUpdate(deltaTimeInMs);
     }
 
     /**
