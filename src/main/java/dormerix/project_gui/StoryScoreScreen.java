@@ -523,7 +523,7 @@ public class StoryScoreScreen extends UIScreen {
     }
 
     private void ShowTimedFailPopup() {
-        UIImage image = ((UIImage) findByID(100));
+        UIImage image = ((UIImage) findByID(ID_STONED_GUY_BG));
 
         // Image 100 is the shared popup background. If an earlier popup already showed it, this
         // one is skipped and the first one stays.
@@ -546,7 +546,7 @@ public class StoryScoreScreen extends UIScreen {
     }
 
     private void ShowStreakFailPopup() {
-        UIImage image = ((UIImage) findByID(100));
+        UIImage image = ((UIImage) findByID(ID_STONED_GUY_BG));
 
         if (!image.getVisible()) {
             CGTexture texture = TextureManager.AddTexture("/menu/streak_fail_info.png");
