@@ -218,8 +218,7 @@ public class StoryScoreScreen extends UIScreen {
 
         ((UIStaticText) findByID(ID_STATIC_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,
                 "TID_USER_SCORE_SURVIVE") +
-                ApplicationData.defaultFont.encodeDynamicString(new StringBuilder().append(" ")
-                        .append((nScore == -1) ? scoreWhenFailed : m_nCurrentScore).toString()));
+                ApplicationData.defaultFont.encodeDynamicString(" " + ((nScore == -1) ? scoreWhenFailed : m_nCurrentScore)));
 
         String bestScoreText = "";
 
@@ -304,7 +303,7 @@ public class StoryScoreScreen extends UIScreen {
                 0,
                 ApplicationData.screenWidth,
                 ApplicationData.screenHeight,
-                -2013265920L);
+                0x88000000);
     }
 
     public void onBack() {
