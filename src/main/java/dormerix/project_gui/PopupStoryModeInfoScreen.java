@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
@@ -68,7 +67,7 @@ public class PopupStoryModeInfoScreen extends UIScreen
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setFontSize(36);
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(17);
 		
-		((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
+		findByID(ID_BUTTON_NEXT).setVisible(true);
 		
 		m_nModalScreen = 1;
 

@@ -225,19 +225,19 @@ public class SelectBoostScreen extends UIScreen
                 // gives 2. The boost's button is disabled so the same boost cannot occupy two
                 // sockets.
                 buttonSocket1.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[0] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket1Ready = true;
             }else if(!bSocket2Ready)
             {
                 buttonSocket2.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[1] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket2Ready = true;
             }else if(!bSocket3Ready)
             {
                 buttonSocket3.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[2] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket3Ready = true;
             }else{
@@ -249,19 +249,19 @@ public class SelectBoostScreen extends UIScreen
             // Tapping a filled socket empties it and re-enables the button of the boost it held.
             // Tapping an empty socket falls through to the final else and returns false.
             buttonSocket1.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[0])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[0]).setActive(true);
             boostTable[0] = -1;
             bSocket1Ready = false;
         }else if(nID == ID_BUTTON_SOCKET2 && bSocket2Ready)
         {
             buttonSocket2.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[1])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[1]).setActive(true);
             boostTable[1] = -1;
             bSocket2Ready = false;
         }else if(nID == ID_BUTTON_SOCKET3 && bSocket3Ready)
         {
             buttonSocket3.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[2])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[2]).setActive(true);
             boostTable[2] = -1;
             bSocket3Ready = false;
         }else{

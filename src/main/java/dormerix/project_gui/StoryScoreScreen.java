@@ -78,8 +78,8 @@ public class StoryScoreScreen extends UIScreen {
         findByID(ID_IMAGE_STAR2).setVisible(false);
         findByID(ID_IMAGE_STAR3).setVisible(false);
 
-        ((UIImage) findByID(ID_STONED_GUY_BG)).setVisible(false);
-        ((UIImage) findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(false);
+        findByID(ID_STONED_GUY_BG).setVisible(false);
+        findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(false);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setFontSize(36.0f);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setAlignment(3);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setText(ApplicationData.lp.getTranslatedString(
@@ -568,8 +568,8 @@ public class StoryScoreScreen extends UIScreen {
      * Shows only the frame and title; the caller sets the socket texture and the text.
      */
     private void ShowUnlockPopup() {
-        ((UIImage) findByID(ID_STONED_GUY_BG)).setVisible(true);
-        ((UIImage) findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(true);
+        findByID(ID_STONED_GUY_BG).setVisible(true);
+        findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(true);
         findByID(ID_UNLOCKED_BOOST_TITLE_TEXT).setVisible(true);
     }
 }

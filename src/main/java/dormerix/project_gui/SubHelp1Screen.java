@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
@@ -51,7 +50,7 @@ public class SubHelp1Screen extends UIScreen
             loadFromFile("/help_view.lrs");
             findByID(ID_BUTTON_BACK).SetChangeSizeOnSelect(0.8f);
             
-            ((UIButton)findByID(ID_BUTTON_NEXT)).setVisible(false);
+            findByID(ID_BUTTON_NEXT).setVisible(false);
             ((UIStaticText)findByID(ID_STATIC_TITLE)).SetClipping(false);
             ((UIStaticText)findByID(ID_STATIC_TITLE)).setFontSize(40);
             ((UIStaticText)findByID(ID_STATIC_TEXT)).SetClipping(true);
