@@ -98,8 +98,7 @@ public class SubHelp1Screen extends UIScreen
         // below never sees null.
         if (getParent()==null)
         {
-            HelpSelectionScreen Menu = new HelpSelectionScreen();
-            setParent(Menu);
+            setParent(new HelpSelectionScreen());
         }
 
         SetNextScreen(null);

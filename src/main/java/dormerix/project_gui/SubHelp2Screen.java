@@ -138,8 +138,7 @@ public class SubHelp2Screen extends UIScreen
         // Without a parent, a help selection screen is created so getParent() below is not null.
         if (getParent()==null)
         {
-            HelpSelectionScreen Menu = new HelpSelectionScreen();
-            setParent(Menu);
+            setParent(new HelpSelectionScreen());
         }
 
         SetNextScreen(null);

@@ -135,8 +135,7 @@ public class SubHelp3Screen extends UIScreen
         // target.
         if (getParent()==null)
         {
-            HelpSelectionScreen Menu = new HelpSelectionScreen();
-            setParent(Menu);
+            setParent(new HelpSelectionScreen());
         }
 
         SetNextScreen(null);

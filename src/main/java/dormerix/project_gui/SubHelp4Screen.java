@@ -136,8 +136,7 @@ public class SubHelp4Screen extends UIScreen
         // target.
         if (getParent()==null)
         {
-            HelpSelectionScreen Menu = new HelpSelectionScreen();
-            setParent(Menu);
+            setParent(new HelpSelectionScreen());
         }
 
         SetNextScreen(null);
