@@ -54,7 +54,7 @@ public class RestartLevelScreen extends UIScreen
     
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
         
         
         // The restart route depends on the game mode that SelectModeScreen set: 2 for survival,
@@ -101,8 +101,8 @@ public class RestartLevelScreen extends UIScreen
             // NO takes the same path as the back key.
             onBack();
         }else{
-            bTrue = false;
+            bHandled = false;
         }
-        return(bTrue);
+        return(bHandled);
     }
 }

@@ -176,7 +176,7 @@ public class SelectBoostScreen extends UIScreen
      */
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
         
         
         if(nID == ID_BUTTON_BACK)
@@ -241,7 +241,7 @@ public class SelectBoostScreen extends UIScreen
                 boostTable[2] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket3Ready = true;
             }else{
-                bTrue = false;
+                bHandled = false;
             }
 
         }else if(nID == ID_BUTTON_SOCKET1 && bSocket1Ready)
@@ -265,9 +265,9 @@ public class SelectBoostScreen extends UIScreen
             boostTable[2] = -1;
             bSocket3Ready = false;
         }else{
-            bTrue = false;
+            bHandled = false;
         }
-        return(bTrue);
+        return(bHandled);
     }
     
     public void onBack()

@@ -121,7 +121,7 @@ public class SelectLevelAnimScreen extends UIScreen
 
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
 
         if (nID == ID_BUTTON_BACK)
         {
@@ -179,8 +179,8 @@ public class SelectLevelAnimScreen extends UIScreen
             }
         } else
         {
-            bTrue = false;
+            bHandled = false;
         }
-        return (bTrue);
+        return (bHandled);
     }
 }

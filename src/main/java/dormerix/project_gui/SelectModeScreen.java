@@ -55,7 +55,7 @@ public class SelectModeScreen extends UIScreen
 
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
 
         if (nID == ID_BUTTON_STORY)
         {
@@ -107,8 +107,8 @@ public class SelectModeScreen extends UIScreen
             onBack();
         } else
         {
-            bTrue = false;
+            bHandled = false;
         }
-        return (bTrue);
+        return (bHandled);
     }
 }
