@@ -126,13 +126,13 @@ public class SelectBoostScreen extends UIScreen
     {
         // Counts available boosts to decide between auto-filling the sockets and restoring the
         // last choice.
-        int nC=0;
+        int nAvailable=0;
         for(int i=0;i<CGUserCareer.eNumBoost;i++)
             if(CGUserCareer.m_arrBoostAvailable[i])
-                ++nC;
+                ++nAvailable;
         
         //At most 3 boosts available - all fit into the sockets, activate them
-        if(nC<4)
+        if(nAvailable<4)
         {
             // With three or fewer available, every available boost is placed. Sockets fill in
             // boost index order, for example boosts 1 and 4 go to sockets 1 and 2.
@@ -306,16 +306,16 @@ public class SelectBoostScreen extends UIScreen
      */
     public static boolean isAnyBoostAvailable()
     {
-        boolean b = false;
+        boolean bAvailable = false;
         for(int i=0;i<CGUserCareer.eNumBoost;i++)
         {
             if(CGUserCareer.m_arrBoostAvailable[i])
             {
-                b = true;
+                bAvailable = true;
                 break;
             }
         }
-        return(b);
+        return(bAvailable);
     }
     
     private void initializeObjects()

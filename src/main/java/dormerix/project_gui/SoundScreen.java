@@ -29,7 +29,7 @@ public class SoundScreen extends UIScreen
 	/**
 	 * Milliseconds accumulated since the screen opened, not a frame number.
 	 */
-	private int currFrame;
+	private int animTimeInMs;
 	private UIImage unicorn;
 	
 	private CGTexture[] unicornTextures;
@@ -67,9 +67,9 @@ public class SoundScreen extends UIScreen
 		super.onUpdate(deltaTimeInMs);
 		
 		// advance the ping-pong animation one frame every 50 ms
-		currFrame += deltaTimeInMs;
-		// Example: currFrame 275 gives step 5, which is texture 5; one full cycle takes 550 ms.
-		unicorn.setTexture(unicornTextures[dudeFrames[(currFrame / 50) % dudeFrames.length] ]);		
+		animTimeInMs += deltaTimeInMs;
+		// Example: animTimeInMs 275 gives step 5, which is texture 5; one full cycle takes 550 ms.
+		unicorn.setTexture(unicornTextures[dudeFrames[(animTimeInMs / 50) % dudeFrames.length] ]);		
 	}
 	
 	@Override
