@@ -112,9 +112,9 @@ public class SelectBoostScreen extends UIScreen
         initDefault();
         // A negative score shows no stars. A score of 2 shows the first two star images.
         int numStars = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
-        findByID(ID_IMAGE_STAR1).setVisible(numStars>=1 ? true:false);
-        findByID(ID_IMAGE_STAR2).setVisible(numStars>=2 ? true:false);
-        findByID(ID_IMAGE_STAR3).setVisible(numStars>=3 ? true:false);
+        findByID(ID_IMAGE_STAR1).setVisible(numStars>=1);
+        findByID(ID_IMAGE_STAR2).setVisible(numStars>=2);
+        findByID(ID_IMAGE_STAR3).setVisible(numStars>=3);
         
         m_nModalScreen = 1;
     }
