@@ -98,7 +98,7 @@ public class StoryScoreScreen extends UIScreen {
 
         bDrawParent = false;
 
-        int nCS = 0;
+        int nEarnedStars = 0;
         // Star count saved before this run. It is compared at the end so a stored count is never
         // lowered.
         int nStars = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
@@ -115,14 +115,14 @@ public class StoryScoreScreen extends UIScreen {
                 // Thresholds are strict. With a star-1 threshold of 100, a score of exactly 100
                 // gives no star.
                 if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
-                if ((nCS == 0) && (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)) {
+                if ((nEarnedStars == 0) && (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)) {
                     ShowTimedFailPopup();
                 }
 
@@ -134,14 +134,14 @@ public class StoryScoreScreen extends UIScreen {
                 m_nCurrentScore = CGLevelStats.m_nMaxStreak;
 
                 if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
-                if (nCS == 0) {
+                if (nEarnedStars == 0) {
                     ShowStreakFailPopup();
                 }
 
@@ -154,11 +154,11 @@ public class StoryScoreScreen extends UIScreen {
                 m_nCurrentScore = CGLevelStats.m_nBombsAvoided;
 
                 if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
                 if (CGLevelStats.m_nBombsAvoided > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
@@ -169,11 +169,11 @@ public class StoryScoreScreen extends UIScreen {
                 m_nCurrentScore = CGLevelStats.m_nCoinsGathered;
 
                 if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
                 if (CGLevelStats.m_nCoinsGathered > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
@@ -240,11 +240,11 @@ public class StoryScoreScreen extends UIScreen {
         }
 
         ((UIStaticText) findByID(ID_STATIC_BESTTEXT)).setText(bestScoreText);
-        System.out.println("INFO: New score in level " + CGEngine.m_nCurrentStoryLevel + " : " + nCS);
+        System.out.println("INFO: New score in level " + CGEngine.m_nCurrentStoryLevel + " : " + nEarnedStars);
 
         // Stars only go up; a worse replay keeps the old count.
-        if (nCS > nStars) {
-            CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel] = nCS;
+        if (nEarnedStars > nStars) {
+            CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel] = nEarnedStars;
         }
 
         // Called after the star update so it sees this run's stars.
@@ -285,13 +285,13 @@ public class StoryScoreScreen extends UIScreen {
         int levelScore = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
 
         // All stars were hidden at the start, so a run with no star leaves all three hidden.
-        if (nCS > 0) {
-            findByID(ID_IMAGE_STAR1).setVisible(nCS >= 1);
-            findByID(ID_IMAGE_STAR2).setVisible(nCS >= 2);
-            findByID(ID_IMAGE_STAR3).setVisible(nCS >= 3);
+        if (nEarnedStars > 0) {
+            findByID(ID_IMAGE_STAR1).setVisible(nEarnedStars >= 1);
+            findByID(ID_IMAGE_STAR2).setVisible(nEarnedStars >= 2);
+            findByID(ID_IMAGE_STAR3).setVisible(nEarnedStars >= 3);
         }
 
-        if (nCS == 3) {
+        if (nEarnedStars == 3) {
             CGAchievements.completeAchievement(CGAchievements.eAchi_fullStarsGathered);
         }
 
