@@ -1,11 +1,11 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -67,7 +67,7 @@ public class PopupStoryModeInfoScreen extends UIScreen
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setFontSize(36);
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(17);
 		
-		((UIButton) findByID(ID_BUTTON_NEXT)).setVisible(true);
+		findByID(ID_BUTTON_NEXT).setVisible(true);
 		
 		m_nModalScreen = 1;
 
@@ -112,7 +112,7 @@ public class PopupStoryModeInfoScreen extends UIScreen
 		
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;
@@ -132,7 +132,7 @@ public class PopupStoryModeInfoScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			SetNextScreen(new LevelStatisticsScreen());
 			

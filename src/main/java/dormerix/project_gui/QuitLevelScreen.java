@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -49,8 +50,8 @@ public class QuitLevelScreen extends UIScreen
 		if (nID == ID_BUTTON_YES)
 		{
 			// Quit level and return to the menu
-			CGSoundSystem.Play(2, false);
-			if (CGEngine.m_nGameMode == 2)
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+			if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 				SetNextScreen(new LoadingMenuScreen(true));
 			else
 				SetNextScreen(new LoadingMenuScreen(true));
@@ -68,7 +69,7 @@ public class QuitLevelScreen extends UIScreen
 		}
 		else if (nID == ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			
 			bACTION = true;

@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -111,9 +112,9 @@ public class SelectBoostScreen extends UIScreen
         initDefault();
         // A negative score shows no stars. A score of 2 shows the first two star images.
         int numStars = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
-        findByID(ID_IMAGE_STAR1).setVisible(numStars>=1 ? true:false);
-        findByID(ID_IMAGE_STAR2).setVisible(numStars>=2 ? true:false);
-        findByID(ID_IMAGE_STAR3).setVisible(numStars>=3 ? true:false);
+        findByID(ID_IMAGE_STAR1).setVisible(numStars>=1);
+        findByID(ID_IMAGE_STAR2).setVisible(numStars>=2);
+        findByID(ID_IMAGE_STAR3).setVisible(numStars>=3);
         
         m_nModalScreen = 1;
     }
@@ -125,17 +126,17 @@ public class SelectBoostScreen extends UIScreen
     {
         // Counts available boosts to decide between auto-filling the sockets and restoring the
         // last choice.
-        int nC=0;
-        for(int i=0;i<5;i++)
+        int nAvailable=0;
+        for(int i=0;i<CGUserCareer.eNumBoost;i++)
             if(CGUserCareer.m_arrBoostAvailable[i])
-                ++nC;
+                ++nAvailable;
         
         //At most 3 boosts available - all fit into the sockets, activate them
-        if(nC<4)
+        if(nAvailable<4)
         {
             // With three or fewer available, every available boost is placed. Sockets fill in
             // boost index order, for example boosts 1 and 4 go to sockets 1 and 2.
-            for(int i=0;i<5;i++)
+            for(int i=0;i<CGUserCareer.eNumBoost;i++)
             if(CGUserCareer.m_arrBoostAvailable[i])
             {
                 onTouchUpAction(ID_BUTTON_BOOST1+i);
@@ -175,17 +176,17 @@ public class SelectBoostScreen extends UIScreen
      */
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
         
         
         if(nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack(); 
         }
         else if(nID == ID_BUTTON_PLAY)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // The current sockets, including any -1 entries, are saved so that initDefault can
             // restore them next time.
             CGUserCareer.m_nLastUserChoice[0] = boostTable[0];
@@ -203,7 +204,7 @@ public class SelectBoostScreen extends UIScreen
             (nID == ID_BUTTON_INFO4) ||
             (nID == ID_BUTTON_INFO5))
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Info IDs 601 to 605 become 1 to 5, for example 603 gives 3.
             SetNextScreen(new InfoBoostScreen(nID-ID_BUTTON_INFO1+1));
             GetNextScreen().setParent(this);
@@ -224,23 +225,23 @@ public class SelectBoostScreen extends UIScreen
                 // gives 2. The boost's button is disabled so the same boost cannot occupy two
                 // sockets.
                 buttonSocket1.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[0] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket1Ready = true;
             }else if(!bSocket2Ready)
             {
                 buttonSocket2.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[1] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket2Ready = true;
             }else if(!bSocket3Ready)
             {
                 buttonSocket3.changeNormalTextures(m_Textures[nID-ID_BUTTON_BOOST1]);
-                ((UIButton)findByID(nID)).setActive(false);
+                findByID(nID).setActive(false);
                 boostTable[2] = nID-ID_BUTTON_BOOST1;//one boost
                 bSocket3Ready = true;
             }else{
-                bTrue = false;
+                bHandled = false;
             }
 
         }else if(nID == ID_BUTTON_SOCKET1 && bSocket1Ready)
@@ -248,25 +249,25 @@ public class SelectBoostScreen extends UIScreen
             // Tapping a filled socket empties it and re-enables the button of the boost it held.
             // Tapping an empty socket falls through to the final else and returns false.
             buttonSocket1.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[0])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[0]).setActive(true);
             boostTable[0] = -1;
             bSocket1Ready = false;
         }else if(nID == ID_BUTTON_SOCKET2 && bSocket2Ready)
         {
             buttonSocket2.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[1])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[1]).setActive(true);
             boostTable[1] = -1;
             bSocket2Ready = false;
         }else if(nID == ID_BUTTON_SOCKET3 && bSocket3Ready)
         {
             buttonSocket3.changeNormalTextures(socketBackground);
-            ((UIButton)findByID(ID_BUTTON_BOOST1+boostTable[2])).setActive(true);
+            findByID(ID_BUTTON_BOOST1+boostTable[2]).setActive(true);
             boostTable[2] = -1;
             bSocket3Ready = false;
         }else{
-            bTrue = false;
+            bHandled = false;
         }
-        return(bTrue);
+        return(bHandled);
     }
     
     public void onBack()
@@ -305,16 +306,16 @@ public class SelectBoostScreen extends UIScreen
      */
     public static boolean isAnyBoostAvailable()
     {
-        boolean b = false;
-        for(int i=0;i<5;i++)
+        boolean bAvailable = false;
+        for(int i=0;i<CGUserCareer.eNumBoost;i++)
         {
             if(CGUserCareer.m_arrBoostAvailable[i])
             {
-                b = true;
+                bAvailable = true;
                 break;
             }
         }
-        return(b);
+        return(bAvailable);
     }
     
     private void initializeObjects()
@@ -332,7 +333,7 @@ public class SelectBoostScreen extends UIScreen
         
         // Header shows the world and the level within it, 1-based, as LevelStatisticsScreen does:
         // world 4 and story level 44 become "5 - 9".
-        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel%9+1));
+        String szText = ApplicationData.defaultFont.encodeDynamicString((CGEngine.m_nCurrentWorld+1) + " - " + (CGEngine.m_nCurrentStoryLevel%CGEngine.eLevelsPerWorld+1));
         ((UIStaticText)findByID(ID_ST_HEADER)).SetClipping(false);
         ((UIStaticText)findByID(ID_ST_HEADER)).setFontSize(40);
         ((UIStaticText)findByID(ID_ST_HEADER)).setAlignment(17);
@@ -363,9 +364,9 @@ public class SelectBoostScreen extends UIScreen
     {
         if(m_Textures==null)
         {
-            m_Textures = new CGTexture[5];
+            m_Textures = new CGTexture[CGUserCareer.eNumBoost];
             
-            for(int i=0;i<5;i++)
+            for(int i=0;i<CGUserCareer.eNumBoost;i++)
                 m_Textures[i] = TextureManager.AddTexture("/menu/b_boost_" + (i + 1) + ".png");
         }
     }

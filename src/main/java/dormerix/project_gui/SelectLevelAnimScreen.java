@@ -8,6 +8,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -33,7 +34,7 @@ public class SelectLevelAnimScreen extends UIScreen
         
         findByID(ID_BUTTON_BACK).SetChangeSizeOnSelect(0.8f);
         // Level buttons use IDs 60 to 68, one per level in the world.
-        for (int i = ID_BUTTON_LEVEL1; i < ID_BUTTON_LEVEL1 + 9; i++)
+        for (int i = ID_BUTTON_LEVEL1; i < ID_BUTTON_LEVEL1 + CGEngine.eLevelsPerWorld; i++)
         {
             findByID(i).SetChangeSizeOnSelect(0.8f);
         }
@@ -44,8 +45,8 @@ public class SelectLevelAnimScreen extends UIScreen
 
         // First global level index of the world, for example world 2 starts at 18 and covers 18 to
         // 26.
-        int nStartLevel = CGEngine.m_nCurrentWorld * 9;
-        for (int i = 0; i < 9; i++)
+        int nStartLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld;
+        for (int i = 0; i < CGEngine.eLevelsPerWorld; i++)
         {
 
             // A score of 0 or more marks the level as open. A negative score draws the level with
@@ -71,7 +72,7 @@ public class SelectLevelAnimScreen extends UIScreen
                 findByID(i * 3 + 100 + 2).setVisible(false);
 
                 {
-                    int numStars = CGUserCareer.m_arrLevelScore[startingWorld * 9 + i];
+                    int numStars = CGUserCareer.m_arrLevelScore[startingWorld * CGEngine.eLevelsPerWorld + i];
 
                     if (numStars > 0)
                     {
@@ -120,49 +121,49 @@ public class SelectLevelAnimScreen extends UIScreen
 
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
 
         if (nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
-        } else if (nID >= ID_BUTTON_LEVEL1 && nID <= (ID_BUTTON_LEVEL1 + 9))
+        } else if (nID >= ID_BUTTON_LEVEL1 && nID <= (ID_BUTTON_LEVEL1 + CGEngine.eLevelsPerWorld))
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Global level index is world*9 plus the button offset, for example world 1 with
             // button 63 gives 12.
-            CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld * 9 + (nID - ID_BUTTON_LEVEL1);
+            CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld * CGEngine.eLevelsPerWorld + (nID - ID_BUTTON_LEVEL1);
 
             CGEngine.m_nCurrentGamingMode = CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel];
             // The first time a level of a given mode is chosen, that mode's info popup opens
             // instead of the statistics screen. Its flag is then cleared so the popup shows only
             // once. Only modes 0 to 4 have a popup.
-            if (CGUserCareer.isStoryNormalMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 4)
+            if (CGUserCareer.isStoryNormalMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryNormalMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryTimeMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 0)
+            } else if (CGUserCareer.isStoryTimeMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryTimeMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryScoreMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 1)
+            } else if (CGUserCareer.isStoryScoreMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryScoreMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryBombMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 3)
+            } else if (CGUserCareer.isStoryBombMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
                 readyForClose = true;
                 CGUserCareer.isStoryBombMode_PopupInfoOn = false;
-            } else if (CGUserCareer.isStoryBounceMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == 2)
+            } else if (CGUserCareer.isStoryBounceMode_PopupInfoOn && CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak)
             {
                 SetNextScreen(new PopupStoryModeInfoScreen(CGEngine.m_nCurrentGamingMode));
                 GetNextScreen().setParent(this);
@@ -178,8 +179,8 @@ public class SelectLevelAnimScreen extends UIScreen
             }
         } else
         {
-            bTrue = false;
+            bHandled = false;
         }
-        return (bTrue);
+        return (bHandled);
     }
 }

@@ -6,6 +6,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -54,16 +55,16 @@ public class SelectModeScreen extends UIScreen
 
     public boolean onTouchUpAction(int nID)
     {
-        boolean bTrue = true;
+        boolean bHandled = true;
 
         if (nID == ID_BUTTON_STORY)
         {
             // Called before any next screen is created for story mode.
             CGUserCareer.CheckUnlockNewWorld();
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Game mode 1 is story and 2 is survival. RestartLevelScreen reads this value to pick
             // its restart route.
-            CGEngine.m_nGameMode = 1;
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 
             // Each mode's info popup opens once, in place of the usual next screen, and its flag
             // is then cleared.
@@ -80,8 +81,8 @@ public class SelectModeScreen extends UIScreen
             StartAnimationOut();
         } else if (nID == ID_BUTTON_SURVIVAL)
         {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nGameMode = 2;
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
 
             if (CGUserCareer.isSurviPopupInfoOn)
             {
@@ -102,12 +103,12 @@ public class SelectModeScreen extends UIScreen
 
         } else if (nID == ID_BUTTON_BACK)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else
         {
-            bTrue = false;
+            bHandled = false;
         }
-        return (bTrue);
+        return (bHandled);
     }
 }

@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -109,32 +110,32 @@ public class SelectWorldScreen extends UIScreen
 		// World buttons map to world indices 0 to 4.
 		if (nID == ID_BUTTON_WORLD1)
 		{
-			CGEngine.m_nCurrentWorld = 0;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_1;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if (nID == ID_BUTTON_WORLD2)
 		{
-			CGEngine.m_nCurrentWorld = 1;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_2;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD3 )
 		{
-			CGEngine.m_nCurrentWorld = 2;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_3;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD4 )
 		{
-			CGEngine.m_nCurrentWorld = 3;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_4;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if( nID == ID_BUTTON_WORLD5 )
 		{
-			CGEngine.m_nCurrentWorld = 4;
+			CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_5;
 			goToGame( CGEngine.m_nCurrentWorld );
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			this.onBack();
 		}
 		else
@@ -147,10 +148,10 @@ public class SelectWorldScreen extends UIScreen
 	 * Takes the world index. The level selection screen keeps this screen as its parent, and the
 	 * click sound plays here rather than in each button branch.
 	 */
-	private void goToGame(int level)
+	private void goToGame(int nWorld)
 	{
-		CGSoundSystem.Play(2, false);
-		UIScreen.SetNextScreen(new SelectLevelAnimScreen( level ));
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+		UIScreen.SetNextScreen(new SelectLevelAnimScreen( nWorld ));
 		UIScreen.GetNextScreen().setParent(this);
 		this.readyForClose = true;
 		this.StartAnimationOut();

@@ -11,6 +11,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -49,8 +50,8 @@ public class StoryScoreScreen extends UIScreen {
     private String boostInfoText;
     public static int showUnlockScreen = 0;
 
-    public void onUpdate(int nUpdateCount) {
-        super.onUpdate(nUpdateCount);
+    public void onUpdate(int deltaTimeInMs) {
+        super.onUpdate(deltaTimeInMs);
     }
 
     /**
@@ -77,8 +78,8 @@ public class StoryScoreScreen extends UIScreen {
         findByID(ID_IMAGE_STAR2).setVisible(false);
         findByID(ID_IMAGE_STAR3).setVisible(false);
 
-        ((UIImage) findByID(ID_STONED_GUY_BG)).setVisible(false);
-        ((UIImage) findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(false);
+        findByID(ID_STONED_GUY_BG).setVisible(false);
+        findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(false);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setFontSize(36.0f);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setAlignment(3);
         ((UIStaticText) findByID(ID_UNLOCKED_BOOST_TITLE_TEXT)).setText(ApplicationData.lp.getTranslatedString(
@@ -97,7 +98,7 @@ public class StoryScoreScreen extends UIScreen {
 
         bDrawParent = false;
 
-        int nCS = 0;
+        int nEarnedStars = 0;
         // Star count saved before this run. It is compared at the end so a stored count is never
         // lowered.
         int nStars = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
@@ -107,72 +108,72 @@ public class StoryScoreScreen extends UIScreen {
 
         if (this.nScore > 0) {
             // Mode 4 is scored like mode 0 but never shows the timed fail popup.
-            if ((CGEngine.m_nCurrentGamingMode == 0) || (CGEngine.m_nCurrentGamingMode == 4)) {
+            if ((CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed) || (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nScore;
 
                 // Thresholds are strict. With a star-1 threshold of 100, a score of exactly 100
                 // gives no star.
                 if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
-                if ((nCS == 0) && (CGEngine.m_nCurrentGamingMode == 0)) {
+                if ((nEarnedStars == 0) && (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed)) {
                     ShowTimedFailPopup();
                 }
 
                 if (CGLevelStats.m_nScore > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nScore;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 2) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nMaxStreak;
 
                 if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
-                if (nCS == 0) {
+                if (nEarnedStars == 0) {
                     ShowStreakFailPopup();
                 }
 
                 if (CGLevelStats.m_nMaxStreak > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nMaxStreak;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 3) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
                 // Neither this mode nor mode 1 shows a fail popup.
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nBombsAvoided;
 
                 if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
                 if (CGLevelStats.m_nBombsAvoided > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
                     CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nBombsAvoided;
                 }
-            } else if (CGEngine.m_nCurrentGamingMode == 1) {
+            } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
                 m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
                 m_nCurrentScore = CGLevelStats.m_nCoinsGathered;
 
                 if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 3;
+                    nEarnedStars = 3;
                 } else if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 2;
+                    nEarnedStars = 2;
                 } else if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel]) {
-                    nCS = 1;
+                    nEarnedStars = 1;
                 }
 
                 if (CGLevelStats.m_nCoinsGathered > CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel]) {
@@ -180,13 +181,13 @@ public class StoryScoreScreen extends UIScreen {
                 }
             }
 
-        } else if (CGEngine.m_nCurrentGamingMode == 2) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
             m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 
             if (CGLevelStats.m_nMaxStreak < m_nMinimumScore) {
                 ShowStreakFailPopup();
             }
-        } else if (CGEngine.m_nCurrentGamingMode == 0) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed) {
             m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 
             if (CGLevelStats.m_nScore < m_nMinimumScore) {
@@ -205,11 +206,11 @@ public class StoryScoreScreen extends UIScreen {
         // this value instead.
         int scoreWhenFailed;
 
-        if (CGEngine.m_nCurrentGamingMode == 2) {
+        if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
             scoreWhenFailed = CGLevelStats.m_nMaxStreak;
-        } else if (CGEngine.m_nCurrentGamingMode == 3) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
             scoreWhenFailed = CGLevelStats.m_nBombsAvoided;
-        } else if (CGEngine.m_nCurrentGamingMode == 1) {
+        } else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
             scoreWhenFailed = CGLevelStats.m_nCoinsGathered;
         } else {
             scoreWhenFailed = CGLevelStats.m_nScore;
@@ -217,8 +218,7 @@ public class StoryScoreScreen extends UIScreen {
 
         ((UIStaticText) findByID(ID_STATIC_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,
                 "TID_USER_SCORE_SURVIVE") +
-                ApplicationData.defaultFont.encodeDynamicString(new StringBuilder().append(" ")
-                        .append((nScore == -1) ? scoreWhenFailed : m_nCurrentScore).toString()));
+                ApplicationData.defaultFont.encodeDynamicString(" " + ((nScore == -1) ? scoreWhenFailed : m_nCurrentScore)));
 
         String bestScoreText = "";
 
@@ -240,11 +240,11 @@ public class StoryScoreScreen extends UIScreen {
         }
 
         ((UIStaticText) findByID(ID_STATIC_BESTTEXT)).setText(bestScoreText);
-        System.out.println("INFO: New score in level " + CGEngine.m_nCurrentStoryLevel + " : " + nCS);
+        System.out.println("INFO: New score in level " + CGEngine.m_nCurrentStoryLevel + " : " + nEarnedStars);
 
         // Stars only go up; a worse replay keeps the old count.
-        if (nCS > nStars) {
-            CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel] = nCS;
+        if (nEarnedStars > nStars) {
+            CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel] = nEarnedStars;
         }
 
         // Called after the star update so it sees this run's stars.
@@ -268,7 +268,7 @@ public class StoryScoreScreen extends UIScreen {
 
         // Story levels run 0..44. On the last level this check keeps the else branch from reading
         // index 45.
-        if (CGEngine.m_nCurrentStoryLevel + 1 >= 45) {
+        if (CGEngine.m_nCurrentStoryLevel + 1 >= CGUserCareer.eMaxLevels) {
             m_bEndOfCareer = true;
         } else if (CGUserCareer.m_arrLevelScore[(CGEngine.m_nCurrentStoryLevel + 1)] < 0) {
             // Next stays hidden while the next level is still locked.
@@ -285,14 +285,14 @@ public class StoryScoreScreen extends UIScreen {
         int levelScore = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel];
 
         // All stars were hidden at the start, so a run with no star leaves all three hidden.
-        if (nCS > 0) {
-            findByID(ID_IMAGE_STAR1).setVisible(nCS >= 1);
-            findByID(ID_IMAGE_STAR2).setVisible(nCS >= 2);
-            findByID(ID_IMAGE_STAR3).setVisible(nCS >= 3);
+        if (nEarnedStars > 0) {
+            findByID(ID_IMAGE_STAR1).setVisible(nEarnedStars >= 1);
+            findByID(ID_IMAGE_STAR2).setVisible(nEarnedStars >= 2);
+            findByID(ID_IMAGE_STAR3).setVisible(nEarnedStars >= 3);
         }
 
-        if (nCS == 3) {
-            CGAchievements.completeAchievement(2);
+        if (nEarnedStars == 3) {
+            CGAchievements.completeAchievement(CGAchievements.eAchi_fullStarsGathered);
         }
 
         SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
@@ -303,11 +303,11 @@ public class StoryScoreScreen extends UIScreen {
                 0,
                 ApplicationData.screenWidth,
                 ApplicationData.screenHeight,
-                -2013265920L);
+                0x88000000);
     }
 
     public void onBack() {
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         // Leaving clears both the game-active and the pause flags.
         UIScreen.SetNextScreen(new LoadingMenuScreen(true));
@@ -326,10 +326,10 @@ public class StoryScoreScreen extends UIScreen {
         boolean ret = true;
 
         if (nID == ID_BUTTON_EXIT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else if (nID == ID_BUTTON_RETRY) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             ApplicationData.setMainMenuMode();
 
@@ -348,14 +348,14 @@ public class StoryScoreScreen extends UIScreen {
             StartAnimationOut();
             StartTransitionOut();
         } else if (nID == ID_BUTTON_NEXT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // m_bEndOfCareer is set on the last level, so the level index never passes 44 here.
             if (!m_bEndOfCareer) {
                 CGEngine.m_nCurrentStoryLevel += 1;
                 // Nine levels per world: level 9 gives world 1, level 17 still world 1, level 18
                 // world 2.
-                CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / 9;
+                CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / CGEngine.eLevelsPerWorld;
 
                 UIScreen.SetNextScreen(new SelectLevelAnimScreen(CGEngine.m_nCurrentWorld));
 
@@ -387,13 +387,13 @@ public class StoryScoreScreen extends UIScreen {
      */
     public void UpdateInfo() {
         if (this.m_nCurrentScore > this.m_nMinimumScore) {
-            CGAchievements.completeAchievement(0);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapUnlocked);
 
             // World of the next level. Finishing level 8 gives (8+1)/9 = 1. Finishing level 44
             // gives 5, which the check below skips.
-            int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / 9;
+            int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / CGEngine.eLevelsPerWorld;
 
-            if (nWorld < 5) {
+            if (nWorld < CGUserCareer.eMaxWorld) {
                 CGUserCareer.UnlockSurvivalLevel(nWorld);
             }
 
@@ -403,10 +403,10 @@ public class StoryScoreScreen extends UIScreen {
             }
 
             if (CGUserCareer.AllLevelsUnlocked()) {
-                CGAchievements.completeAchievement(3);
+                CGAchievements.completeAchievement(CGAchievements.eAchi_allMapsUnlocked);
             }
         } else {
-            CGAchievements.completeAchievement(1);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapFailed);
         }
 
         // Half the shown score, e.g. 150 gives 75.0.
@@ -522,7 +522,7 @@ public class StoryScoreScreen extends UIScreen {
     }
 
     private void ShowTimedFailPopup() {
-        UIImage image = ((UIImage) findByID(100));
+        UIImage image = ((UIImage) findByID(ID_STONED_GUY_BG));
 
         // Image 100 is the shared popup background. If an earlier popup already showed it, this
         // one is skipped and the first one stays.
@@ -545,7 +545,7 @@ public class StoryScoreScreen extends UIScreen {
     }
 
     private void ShowStreakFailPopup() {
-        UIImage image = ((UIImage) findByID(100));
+        UIImage image = ((UIImage) findByID(ID_STONED_GUY_BG));
 
         if (!image.getVisible()) {
             CGTexture texture = TextureManager.AddTexture("/menu/streak_fail_info.png");
@@ -568,8 +568,8 @@ public class StoryScoreScreen extends UIScreen {
      * Shows only the frame and title; the caller sets the socket texture and the text.
      */
     private void ShowUnlockPopup() {
-        ((UIImage) findByID(ID_STONED_GUY_BG)).setVisible(true);
-        ((UIImage) findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(true);
+        findByID(ID_STONED_GUY_BG).setVisible(true);
+        findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(true);
         findByID(ID_UNLOCKED_BOOST_TITLE_TEXT).setVisible(true);
     }
 }

@@ -1,10 +1,10 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -50,7 +50,7 @@ public class SubHelp1Screen extends UIScreen
             loadFromFile("/help_view.lrs");
             findByID(ID_BUTTON_BACK).SetChangeSizeOnSelect(0.8f);
             
-            ((UIButton)findByID(ID_BUTTON_NEXT)).setVisible(false);
+            findByID(ID_BUTTON_NEXT).setVisible(false);
             ((UIStaticText)findByID(ID_STATIC_TITLE)).SetClipping(false);
             ((UIStaticText)findByID(ID_STATIC_TITLE)).setFontSize(40);
             ((UIStaticText)findByID(ID_STATIC_TEXT)).SetClipping(true);
@@ -98,8 +98,7 @@ public class SubHelp1Screen extends UIScreen
         // below never sees null.
         if (getParent()==null)
         {
-            HelpSelectionScreen Menu = new HelpSelectionScreen();
-            setParent(Menu);
+            setParent(new HelpSelectionScreen());
         }
 
         SetNextScreen(null);
@@ -116,7 +115,7 @@ public class SubHelp1Screen extends UIScreen
           boolean bResult = true;
         if ( nID == ID_BUTTON_BACK )
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         }
          else if (nID == ID_BUTTON_LEFT)
