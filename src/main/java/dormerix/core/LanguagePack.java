@@ -1,5 +1,6 @@
 package dormerix.core;
 
+import dormerix.core_gui.UIStaticText;
 import dormerix.system.FileManager;
 
 import java.io.DataInputStream;
@@ -219,7 +220,7 @@ public class LanguagePack {
       if(tempUnicodeChar == 13) {	// carriage return
         tempUnicodeChar = dis.readShort();
         if(tempUnicodeChar == 10) {	// CR followed by LF becomes a single line-break marker
-          charBuffer[i] = ((char)255);
+          charBuffer[i] = UIStaticText.LINE_BREAK;
           nameStringLength -= 1;	
         }
         else {
