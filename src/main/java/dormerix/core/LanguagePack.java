@@ -185,9 +185,7 @@ public class LanguagePack {
 	public static String deSerializeString(DataInputStream dis) throws IOException {
 		int nameStringLength = dis.readInt();
 		dis.read(byteBuffer, 0, nameStringLength);
-		String returnString = new String(byteBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(byteBuffer, 0, nameStringLength);
 	}
 	
 	/**
@@ -200,9 +198,7 @@ public class LanguagePack {
 		for (int i=0; i<nameStringLength; i++) {
 			byteBuffer[i] = byteBuffer2[i*2+1];
 		} // for
-		String returnString = new String(byteBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(byteBuffer, 0, nameStringLength);
 	}
 	
 	/**
@@ -234,9 +230,7 @@ public class LanguagePack {
 			}
 		} // for
 
-		String returnString = new String(charBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(charBuffer, 0, nameStringLength);
 	}
 
 	public static void skipString(DataInputStream dis) throws IOException {
