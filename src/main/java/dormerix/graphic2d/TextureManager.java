@@ -33,14 +33,11 @@ public class TextureManager {
      * Interning both names makes the == test match by content. Returns the first match or null.
      */
     public static CGTexture FindTexture(String szFile) {
-        CGTexture texture;
-
         int i;
         int count = m_array.size();
         for (i=0; i<count; i++) {
             if (m_array.elementAt(i).GetName().intern()==szFile.intern()) {
-                texture = m_array.elementAt(i);
-                return texture;
+                return m_array.elementAt(i);
             }
         }
         return null;
