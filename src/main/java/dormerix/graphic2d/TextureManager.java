@@ -146,12 +146,12 @@ public class TextureManager {
     }
 
     public static CGTexture AddTexture(String filename) {                           
-        CGTexture tmp = CreateFilteredTexture(filename);
-        if (tmp!=null) {
+        CGTexture texture = CreateFilteredTexture(filename);
+        if (texture!=null) {
             // May restore the shared emptyTexture when loading failed.
-            tmp.Restore();
+            texture.Restore();
         }
-        return tmp;
+        return texture;
     }
 
     public static CGTexture CreateTexture3D(String szFile) {
