@@ -481,11 +481,6 @@ public class ApplicationData {
 			{
 				// no next screen: return to the parent screen
 				UIScreen scr = UIScreen.GetCurrentScreen().getParent();
-				if (scr == null) {
-					int base = 0;
-					int next = base+1;
-				}	
-
 				UIScreen.SetCurrentScreen(scr);
 				if (scr != null)
 				{	
