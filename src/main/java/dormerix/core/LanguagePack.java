@@ -1,5 +1,6 @@
 package dormerix.core;
 
+import dormerix.core_gui.UIStaticText;
 import dormerix.system.FileManager;
 
 import java.io.DataInputStream;
@@ -184,9 +185,7 @@ public class LanguagePack {
 	public static String deSerializeString(DataInputStream dis) throws IOException {
 		int nameStringLength = dis.readInt();
 		dis.read(byteBuffer, 0, nameStringLength);
-		String returnString = new String(byteBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(byteBuffer, 0, nameStringLength);
 	}
 	
 	/**
@@ -199,9 +198,7 @@ public class LanguagePack {
 		for (int i=0; i<nameStringLength; i++) {
 			byteBuffer[i] = byteBuffer2[i*2+1];
 		} // for
-		String returnString = new String(byteBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(byteBuffer, 0, nameStringLength);
 	}
 	
 	/**
@@ -219,7 +216,7 @@ public class LanguagePack {
       if(tempUnicodeChar == 13) {	// carriage return
         tempUnicodeChar = dis.readShort();
         if(tempUnicodeChar == 10) {	// CR followed by LF becomes a single line-break marker
-          charBuffer[i] = ((char)255);
+          charBuffer[i] = UIStaticText.LINE_BREAK;
           nameStringLength -= 1;	
         }
         else {
@@ -233,9 +230,7 @@ public class LanguagePack {
 			}
 		} // for
 
-		String returnString = new String(charBuffer, 0, nameStringLength);
-		
-		return returnString;
+		return new String(charBuffer, 0, nameStringLength);
 	}
 
 	public static void skipString(DataInputStream dis) throws IOException {
