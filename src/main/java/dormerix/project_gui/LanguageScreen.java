@@ -65,7 +65,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;
@@ -85,7 +85,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;
@@ -101,7 +101,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;
@@ -117,7 +117,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;
@@ -133,7 +133,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;
@@ -149,7 +149,7 @@ public class LanguageScreen extends UIScreen
 		  Options.isLanguageSelected = true;
 		  
 		  //przejdz do ekranu dzwieku
-		  SetNextScreen(new dormerix.project_gui.SoundScreen());
+		  SetNextScreen(new SoundScreen());
 		  
 		  //usun ten ekran
 		  readyForClose=true;

@@ -111,10 +111,10 @@ public class LevelStatisticsScreen extends UIScreen
 			if (SelectBoostScreen.isAnyBoostAvailable())
 			{
 				//wybor boostow
-				SetNextScreen(new dormerix.project_gui.SelectBoostScreen());
+				SetNextScreen(new SelectBoostScreen());
 			}
 			else
-				SetNextScreen(new dormerix.project_gui.LoadingScreen());
+				SetNextScreen(new LoadingScreen());
 			
 			// This popup is made the parent of the boost or loading screen, in both branches.
 			GetNextScreen().setParent(this);

@@ -93,7 +93,7 @@ public class MainMenuScreen extends UIScreen
 		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 		  //przejdz do ekranu wyboru trybu gry
-		  SetNextScreen(new dormerix.project_gui.SelectModeScreen());
+		  SetNextScreen(new SelectModeScreen());
 		  
 		  //nadpisz parent
 		  GetNextScreen().setParent(this);
@@ -111,7 +111,7 @@ public class MainMenuScreen extends UIScreen
 		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		  
 		  //przejdz do ekranu osiagniec
-		  SetNextScreen(new dormerix.project_gui.AchievementsScreen());
+		  SetNextScreen(new AchievementsScreen());
 		  
 		  //nadpisz parent
 		  GetNextScreen().setParent(this);
@@ -129,7 +129,7 @@ public class MainMenuScreen extends UIScreen
 		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 		  //przejdz do ekranu pomocy
-		  SetNextScreen(new dormerix.project_gui.HelpSelectionScreen());
+		  SetNextScreen(new HelpSelectionScreen());
 		  
 		  //nadpisz parent
 		  GetNextScreen().setParent(this);
@@ -147,7 +147,7 @@ public class MainMenuScreen extends UIScreen
 		  CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			  
 		  //przejdz do lokacji z opcjami
-		  SetNextScreen(new dormerix.project_gui.OptionsScreen());
+		  SetNextScreen(new OptionsScreen());
 		  
 		  //nadpisz parent
 		  GetNextScreen().setParent(this);
