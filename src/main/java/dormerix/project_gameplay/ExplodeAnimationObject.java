@@ -85,7 +85,7 @@ public class ExplodeAnimationObject
 			return;
 		}
 
-			int nFrame = (int)((float)eSize * m_nTime / (float)eMaxTime);
+			int nFrame = (int)((float)eSize * m_nTime / eMaxTime);
 
 			if (nFrame >= eSize)
 			{

@@ -213,7 +213,7 @@ public class FlyingScoreObject
 			}
 			else
 			{
-				float fT = (float)m_nTime/(float)m_nFullTime;
+				float fT = (float)m_nTime/m_nFullTime;
 	
 				m_fCurrentX = m_fStartX+(m_fStopX - m_fStartX)*fT;
 				m_fCurrentY = m_fStartY + (m_fStopY- m_fStartY)*fT;

@@ -81,7 +81,7 @@ public class GetPowerupAnimationObject
 
 			// Each frame lasts 500 / 8 = 62.5 ms. For example, 310 ms gives 8 * 310 / 500 = 4.96,
 			// which truncates to frame 4. Doing the multiplication in float avoids int overflow.
-			int nFrame = (int)((float)eSize * m_nTime / (float)eMaxTime);
+			int nFrame = (int)((float)eSize * m_nTime / eMaxTime);
 
 			// Keeps the index inside the texture array. With the clock below eMaxTime the result
 			// is already at most eSize-1.

@@ -61,7 +61,7 @@ public class TrailObject
 		{
 			// Alpha falls linearly with the remaining time, and type 0 is drawn at a quarter
 			// strength. With 150 ms left of 300 this gives 0.5 * 0.25 = 0.125.
-			m_fAlpha = (float)m_nTime / (float)m_nLifeTime;
+			m_fAlpha = (float)m_nTime / m_nLifeTime;
 			if (m_nType == 0)
 				m_fAlpha *= 0.25f;
 		}
